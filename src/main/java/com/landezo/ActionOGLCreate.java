@@ -1,0 +1,9 @@
+package com.landezo;
+
+/**
+ * createInstance builds this subclass, which adds nothing to ActionOGL.
+ */
+class ActionOGLCreate extends ActionOGL {
+    
+    
+}
