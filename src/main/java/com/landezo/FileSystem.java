@@ -565,7 +565,7 @@ static final byte TYPE_INT	= 6;
 	static boolean checkDir( String name ){
 		boolean flg;
 		try{
-			File file = new File("/data/data/com.landezo/files/",  name );
+			File file = new File(context.getFilesDir(), name );
 			flg = file.isDirectory();
 		}catch( Exception e ) {
 			flg = false;
@@ -575,7 +575,7 @@ static final byte TYPE_INT	= 6;
 
 	static void makeDir( String name ){
 		try{
-			File file = new File("/data/data/com.landezo/files/",  name );
+			File file = new File(context.getFilesDir(), name );
 			file.mkdir();
 		}catch( Exception e ){
 		}
@@ -584,7 +584,7 @@ static final byte TYPE_INT	= 6;
 	static boolean checkFile( String name ){
 		boolean flg;
 		try{
-			File appFile = new File("/data/data/com.landezo/files/",  name );
+			File appFile = new File(context.getFilesDir(), name );
 			flg = appFile.isFile();
 		}catch( Exception e ){
 			flg = false;
@@ -595,7 +595,7 @@ static final byte TYPE_INT	= 6;
 	static long checkFileSize( String name ){
 		long size;
 		try{
-			File file = new File("/data/data/com.landezo/files/", name );
+			File file = new File(context.getFilesDir(), name );
 			size = file.length();
 		}catch( Exception e ) {
 			size = -1L;
@@ -673,7 +673,7 @@ static final byte TYPE_INT	= 6;
 
 	static void deleteFile( String name ){
 		try{
-			File appFile = new File( "/data/data/com.landezo/files/", name );
+			File appFile = new File( context.getFilesDir(), name );
 			appFile.delete();
 		}catch( Exception e ) {
 		}
@@ -682,7 +682,7 @@ static final byte TYPE_INT	= 6;
 	static long getFileLength( String name ){
 		long flg;
 		try{
-			File file = new File( "/data/data/com.landezo/files/", name );
+			File file = new File( context.getFilesDir(), name );
 			flg = file.length();
 		}catch( Exception e ) {
 			flg = -1;

@@ -28,10 +28,10 @@ public class Library {
 	private static int device_h = -1;
 
 	static int STRING_POSITION_CORRECTION = 0; // 文字列の描画位置を下にずらす
-	static boolean m_fAliveThis = false; // 動作中か。
+	static volatile boolean m_fAliveThis = false; // 動作中か。
 	static boolean m_start_up = false; // スタートアップ状態か。
-	static boolean m_fAliveEndReserve = false; // スレッド終了をリザーブしているか。
-	static boolean m_fDialog = false; // ダイアログを表示しているか
+	static volatile boolean m_fAliveEndReserve = false; // スレッド終了をリザーブしているか。
+	static volatile boolean m_fDialog = false; // ダイアログを表示しているか
 	static int m_iGameMode = 255; // ゲーム進行のモード
 	static int m_iGameModeChg = 255; // m_iGameModeへの割り込み値
 

@@ -22,9 +22,9 @@ public class Main extends SurfaceView implements SurfaceHolder.Callback, Runnabl
 	boolean resume = false;
 	boolean fActive = true;
 	boolean sizeChange = false;
-	boolean surfaceOn = false;
-	int render_scr_w = -1;
-	int render_scr_h = -1;
+	volatile boolean surfaceOn = false;
+	volatile int render_scr_w = -1;
+	volatile int render_scr_h = -1;
 	static boolean isResumeEnd = false;
 	boolean deleteExe = false;
 	

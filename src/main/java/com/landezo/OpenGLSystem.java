@@ -9,6 +9,7 @@ import java.nio.FloatBuffer;
 import java.nio.ShortBuffer;
 
 import javax.microedition.khronos.egl.EGL10;
+import javax.microedition.khronos.egl.EGL11;
 import javax.microedition.khronos.egl.EGLConfig;
 import javax.microedition.khronos.egl.EGLContext;
 import javax.microedition.khronos.egl.EGLDisplay;
@@ -862,7 +863,7 @@ public class OpenGLSystem
 			gl.glFinish();
 			egl.eglWaitGL();
 			
-			if(egl.eglGetError() == EGL10.EGL_CONTEXT_LOST)
+			if(egl.eglGetError() == EGL11.EGL_CONTEXT_LOST)
 			{
 			}
 		}
