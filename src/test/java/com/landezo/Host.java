@@ -1,0 +1,199 @@
+package com.landezo;
+
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.AlertDialog;
+import android.content.DialogInterface;
+import android.graphics.Bitmap;
+import android.graphics.Canvas;
+import android.graphics.Rect;
+import android.os.Looper;
+import android.os.SystemClock;
+import android.view.KeyEvent;
+import android.view.MotionEvent;
+import android.view.Surface;
+import android.view.SurfaceHolder;
+import android.view.SurfaceView;
+import java.io.File;
+import java.io.FileOutputStream;
+import java.time.Duration;
+import java.util.ArrayList;
+import java.util.List;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
+import org.robolectric.annotation.Config;
+import org.robolectric.annotation.GraphicsMode;
+import org.robolectric.annotation.Implementation;
+import org.robolectric.annotation.Implements;
+import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowMediaPlayer;
+import org.robolectric.shadows.ShadowSurfaceView;
+
+/**
+ * The host: plays the phone's part for the game under Robolectric. It builds the activity,
+ * gives Main a surface that draws into a bitmap, runs the game in real time while idling the
+ * main looper, and feeds keys and touches as a user would.
+ *
+ * Script words, in order: up, down, left, right, center, back (a key press); hold:KEY:MS;
+ * touch:X,Y (a tap at surface pixels); wait:MS; shot:NAME (frames/NAME.png); yes, no (answer
+ * the quit dialog). GameHost runs a script from the command line; the job tests extend this class.
+ */
+@RunWith(RobolectricTestRunner.class)
+@GraphicsMode(GraphicsMode.Mode.NATIVE)
+@Config(qualifiers = "w480dp-h320dp-land-mdpi", shadows = Host.ShadowBitmapSurfaceView.class)
+public abstract class Host {
+	static final int WIDTH = 480;
+	static final int HEIGHT = 320;
+
+	ActivityController<landezo> controller;
+	landezo activity;
+	File frames = new File(System.getProperty("frames", "frames"));
+
+	/** A SurfaceHolder whose canvas draws into a bitmap; each posted frame is kept. */
+	public static class BitmapHolder implements SurfaceHolder {
+		final List<Callback> callbacks = new ArrayList<>();
+		final Bitmap back = Bitmap.createBitmap(WIDTH, HEIGHT, Bitmap.Config.ARGB_8888);
+		final Bitmap front = Bitmap.createBitmap(WIDTH, HEIGHT, Bitmap.Config.ARGB_8888);
+		int posted;
+
+		@Override public void addCallback(Callback callback) { callbacks.add(callback); }
+		@Override public void removeCallback(Callback callback) { callbacks.remove(callback); }
+		@Override public boolean isCreating() { return false; }
+		@Override public void setType(int type) { }
+		@Override public void setFixedSize(int width, int height) { }
+		@Override public void setSizeFromLayout() { }
+		@Override public void setFormat(int format) { }
+		@Override public void setKeepScreenOn(boolean screenOn) { }
+		@Override public Canvas lockCanvas() { return new Canvas(back); }
+		@Override public Canvas lockCanvas(Rect dirty) { return lockCanvas(); }
+		@Override public Surface getSurface() { return null; }
+		@Override public Rect getSurfaceFrame() { return new Rect(0, 0, WIDTH, HEIGHT); }
+
+		@Override public void unlockCanvasAndPost(Canvas canvas) {
+			synchronized (front) {
+				new Canvas(front).drawBitmap(back, 0, 0, null);
+				posted++;
+			}
+		}
+
+		void created() {
+			for (Callback c : new ArrayList<>(callbacks)) {
+				c.surfaceCreated(this);
+				c.surfaceChanged(this, 1, WIDTH, HEIGHT);
+			}
+		}
+	}
+
+	@Implements(SurfaceView.class)
+	public static class ShadowBitmapSurfaceView extends ShadowSurfaceView {
+		final BitmapHolder holder = new BitmapHolder();
+
+		@Implementation
+		@Override
+		protected SurfaceHolder getHolder() { return holder; }
+	}
+
+	/** Creates the activity, lays out Main and hands it its surface. */
+	void start() {
+		ShadowMediaPlayer.setMediaInfoProvider(source -> new ShadowMediaPlayer.MediaInfo(500, 0));
+		controller = Robolectric.buildActivity(landezo.class).setup();
+		activity = controller.get();
+		activity.m_Main.requestFocus();
+		holder().created();
+	}
+
+	BitmapHolder holder() {
+		return ((ShadowBitmapSurfaceView) shadowOf(activity.m_Main)).holder;
+	}
+
+	/** Lets the game run for ms of real time while the main looper handles its messages. */
+	void run(long ms) {
+		long end = System.currentTimeMillis() + ms;
+		while (System.currentTimeMillis() < end) {
+			SystemClock.sleep(0);
+			try { Thread.sleep(10); } catch (InterruptedException e) { return; }
+			shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(10));
+		}
+	}
+
+	void key(int code, long holdMs) {
+		activity.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_DOWN, code));
+		run(holdMs);
+		activity.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_UP, code));
+		run(150);
+	}
+
+	void key(int code) {
+		key(code, 120);
+	}
+
+	void touch(int x, int y) {
+		long t = SystemClock.uptimeMillis();
+		activity.m_Main.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, x, y, 0));
+		run(120);
+		activity.m_Main.dispatchTouchEvent(MotionEvent.obtain(t, t + 120, MotionEvent.ACTION_UP, x, y, 0));
+		run(150);
+	}
+
+	/** Answers the quit dialog that BACK opened. */
+	void answer(boolean yes) {
+		AlertDialog dialog = (AlertDialog) ShadowDialog.getLatestDialog();
+		dialog.getButton(yes ? DialogInterface.BUTTON_POSITIVE : DialogInterface.BUTTON_NEGATIVE).performClick();
+		run(300);
+	}
+
+	/** Quits as a user does and waits until the game has saved and closed. */
+	void quit() {
+		key(KeyEvent.KEYCODE_BACK);
+		answer(true);
+		for (int i = 0; i < 100 && !activity.isFinishing(); i++) run(100);
+	}
+
+	Bitmap frame() {
+		synchronized (holder().front) {
+			return holder().front.copy(Bitmap.Config.ARGB_8888, false);
+		}
+	}
+
+	void shot(String name) throws Exception {
+		frames.mkdirs();
+		try (FileOutputStream out = new FileOutputStream(new File(frames, name + ".png"))) {
+			frame().compress(Bitmap.CompressFormat.PNG, 100, out);
+		}
+	}
+
+	static int keyCode(String name) {
+		switch (name) {
+			case "up": return KeyEvent.KEYCODE_DPAD_UP;
+			case "down": return KeyEvent.KEYCODE_DPAD_DOWN;
+			case "left": return KeyEvent.KEYCODE_DPAD_LEFT;
+			case "right": return KeyEvent.KEYCODE_DPAD_RIGHT;
+			case "center": return KeyEvent.KEYCODE_DPAD_CENTER;
+			case "back": return KeyEvent.KEYCODE_BACK;
+			default: throw new IllegalArgumentException("unknown key " + name);
+		}
+	}
+
+	/** Runs a script of the words described above. */
+	void play(String script) throws Exception {
+		for (String word : script.trim().split("\\s+")) {
+			String[] w = word.split(":");
+			switch (w[0]) {
+				case "": break;
+				case "wait": run(Long.parseLong(w[1])); break;
+				case "shot": shot(w[1]); break;
+				case "yes": answer(true); break;
+				case "no": answer(false); break;
+				case "hold": key(keyCode(w[1]), Long.parseLong(w[2])); break;
+				case "touch": {
+					String[] xy = w[1].split(",");
+					touch(Integer.parseInt(xy[0]), Integer.parseInt(xy[1]));
+					break;
+				}
+				default: key(keyCode(w[0]));
+			}
+		}
+	}
+}
