@@ -19171,8 +19171,121 @@ void FieldMain(int key,boolean move)
 		}
 }
 
-// RUNNERMAIN-PLACEHOLDER
-void RunnerMain(int key) {
+/**
+ * Per-frame update of the runners (9-12) and of the overrun copy in slot 21. PY_PARM[i][0] is the
+ * runner's state: 1 leading off as the play starts (CreateRunner), 2 standing on a base or stopped
+ * between bases (TergetRunBase), 3 running to [9]/[10] by the step [11]/[12], 7 staying on the base
+ * while others steal, 11 leaving the field (TergetBench, SetScore). [8] is the base the runner
+ * stands on or runs to (0 home, 1-3), [15] the base he started the play from.
+ */
+void RunnerMain(int key)
+{
+		// The copy of a batter who runs through first base goes out to BASER_POS[4] and back.
+		if(PY_PARM[21][0]==3)TergetRunBaseSp(PY_PARM[21][9],PY_PARM[21][10],21);
+		// Runners choose only while the ball is in play, with fewer than 3 outs and no foul.
+		boolean play=G_PARM[0]==4&&M_PARM[4]<3&&(T_PARM[20]&4)==0;
+		for(int i=9;i<=12;i++)
+		{
+			if(PY_PARM[i][5]==0)continue;
+			if(PY_PARM[i][0]==11){
+				if(!TergetCheck(PY_PARM[i][9],PY_PARM[i][10],i))TergetRunBase(PY_PARM[i][9],PY_PARM[i][10],i);
+				continue;
+			}
+			// Off the bases and touched by the fielder holding the ball: out.
+			if(M_PARM[4]<3&&RunnerJudge(0,i,1)==9&&TatchPlayJudge(i))PY_PARM[i][5]=9;
+			// [5] 9 also comes from TergetRunBase, NoTatchUp and CatchJudge. A run call still
+			// waiting in A_PARM[1] is not overwritten; this out is counted on a later frame.
+			if(PY_PARM[i][5]==9){
+				if(M_PARM[4]<3){
+					if(A_PARM[1]==5)continue;
+					A_PARM[1]=2;
+					OUTDBL++;
+				}
+				TergetBench(i,i);
+				continue;
+			}
+			if(PY_PARM[i][5]!=8)continue;
+			SetTatchUp(i);
+			// The user runs his side when he bats with manual control, except on a home run.
+			boolean man=ManualCheck(1)&&CheckRunAuto(i);
+			// ManualPlay flips this toggle on a touch: 1 means going forward, 0 back or standing.
+			if(man)tnavi_no[i-8]=(short)(PY_PARM[i][0]==3?1-PY_PARM[i][25]:0);
+			int tb=-1;
+			switch(PY_PARM[i][0])
+			{
+				case 2:
+				// After a slide the runner stays down until [26] runs out, then stands.
+				if(PY_PARM[i][18]>0&&(PY_PARM[i][26]-=ANIME_FRAME)>0)break;
+				PY_PARM[i][18]=0;
+				PY_PARM[i][6]=100+PY_PARM[i][6]%100/10*10;
+				// Fly caught: a runner who left too early goes back base by base to [15].
+				if(PY_PARM[i][27]==1&&(M_JUDGEFLG&4)!=0&&PY_PARM[i][8]!=PY_PARM[i][15]){
+					tb=PY_PARM[i][8]=(PY_PARM[i][8]+3)&3;
+					PY_PARM[i][25]=1;
+					break;
+				}
+				// On home plate the run counts once no other call waits in A_PARM[1].
+				if(PY_PARM[i][8]==0){
+					if(M_PARM[4]<3&&(PY_PARM[i][27]==0||(T_PARM[20]&0x8000)!=0)&&(A_PARM[1]==0||A_PARM[1]==3)){
+						A_PARM[1]=5;
+						if(PY_PARM[i][30]>=0){
+							if(M_STATE[M_PARM[1]][0]==M_STATE[M_PARM[1]^1][0]){
+								M_JUDGEFLG2[M_PARM[1]^1][0][0]=PY_PARM[i][30]+1;
+								M_JUDGEFLG2[M_PARM[1]^1][1][0]=PY_PARM[i][30]+1;
+								M_JUDGEFLG2[M_PARM[1]^1][2][0]=0;
+							}
+							SetRESULT(M_PARM[1]==DOF?MENU_PM[4]:MENU_PM[3],PY_PARM[i][30],246,1);
+						}
+						TergetBench(i,i);
+					}
+					break;
+				}
+				case 1:
+				{
+				// The batter, a runner sent on the pitch ([13] 2) and a runner forced by a ball that
+				// has touched the ground always go. Otherwise the user or the CPU decides; a lead
+				// (state 1) is not taken any more once a fielder holds the ball or a fly is caught.
+				boolean st1=PY_PARM[i][0]==1;
+				boolean held=st1&&(T_PARM[21]>=0||(M_JUDGEFLG&4)!=0);
+				if(play&&PY_PARM[i][29]==0&&(PY_PARM[i][14]==0&&PY_PARM[i][8]==0||PY_PARM[i][13]==2
+						||(T_PARM[20]&3)!=0&&RunnerHose(CHK_HOSE_BASE[PY_PARM[i][8]],i)
+						||!held&&(man?ManualPlay(key,0,i):st1?RunningCPU(i)
+						:TachUpJudge(i)||(T_PARM[20]&0x8003)!=0&&CheckOverRun(i)))){
+					tb=PY_PARM[i][8]=(PY_PARM[i][8]+1)&3;
+					PY_PARM[i][25]=0;
+					PY_PARM[i][13]=0;
+					// Leaving before a fly ball is down: he has to tag up if it is caught.
+					if(PY_PARM[i][14]!=0&&(M_JUDGEFLG&4)==0&&(T_PARM[20]&0x38003)==0)PY_PARM[i][27]=1;
+				}else if(st1&&(!play||held||LongRun(i))){
+					// Back to the base, or just stand if the lead was 0.
+					if(TergetCheck(BASER_POS[PY_PARM[i][8]][0],BASER_POS[PY_PARM[i][8]][1],i))PY_PARM[i][0]=2;
+					else tb=PY_PARM[i][8];
+				}
+				}
+				break;
+				case 3:
+				if(TergetRunBase(PY_PARM[i][9],PY_PARM[i][10],i)){
+					PY_PARM[i][0]=2;
+				}else if(play){
+					// Turning back: a direction or touch toward the base behind him (bit 27 in
+					// ManualPlay), or for the CPU when the ball will be there first.
+					if(man)ManualPlay(key|(1<<27),0,i);
+					else if(CheckBallBase(i))RunnerReverse2(i);
+				}
+				break;
+				default:
+				break;
+			}
+			// A new target base: run there from here at the speed RunnerReverse2 uses.
+			if(tb>=0){
+				PY_PARM[i][9]=BASER_POS[tb][0];
+				PY_PARM[i][10]=BASER_POS[tb][1];
+				MathVector(PY_PARM[i][1],PY_PARM[i][2],PY_PARM[i][9],PY_PARM[i][10],(PY_PARM[i][20]<<4)+595);
+				PY_PARM[i][11]=E_PARM[0];
+				PY_PARM[i][12]=-E_PARM[1];
+				PY_PARM[i][0]=3;
+			}
+		}
 }
 
 	// LV_PARM[0]:ライブ番号 [3]:待ち時間 [4]:次のライブ [18][19]:予約中の待ち時間と次のライブ
