@@ -39959,7 +39959,8 @@ if (CheckNijyu(i)) {
 		pl = new int[12][];
 		pr = new int[12][];
 		for (int i = 0; i < 12; i++) {
-			pl[i] = new int[] { (i % 3) * 240, (i / 3) * 240 };
+			// Column (i + 2) % 3 puts pr[7] + (39, 140), the camera stand, at world (309, -110).
+			pl[i] = new int[] { ((i + 2) % 3) * 240, (i / 3) * 240 };
 			pr[i] = new int[] { 780 - pl[i][0], pl[i][1] };
 		}
 
@@ -40010,25 +40011,46 @@ if (CheckNijyu(i)) {
 		dando_vec = new short[] { 0, 5, 10, 15, 20 };
 		bns_pw = new int[] { 20, 20, 15, 15, 10 };
 		FormBatIdx = new int[] { 8, 9, 10, 11, 12, 13, 14, 15, 16, 17, 18, 19, 19, 19, 19, 19, 19, 19, 19, 19 };
-		BATT_OFF = new int[80][4];
-		fm_batt = new int[] { 201, 201, 201, 201, 201, 201 };
-		fm2 = new int[6];
+		// Batter cells are 64x100: left of the plate at x 31..95 (-34 + 65), mirrored at 145..209
+		// (101 + 44), feet at y 228.
+		BATT_OFF = new int[80][];
+		for (int i = 0; i < 80; i++) BATT_OFF[i] = new int[] { 65, 58, 44, 58 };
+		// Stance frame 0 of form f is cell f of record 200 (data_batthen row f).
+		fm_batt = new int[] { 200, 200, 200, 200, 200, 200 };
+		fm2 = new int[] { 0, 1, 2, 3, 4, 5 };
 		fo = new int[6][8];
 		fo2 = new int[6][8];
 		for (int f = 0; f < 6; f++)
 			for (int j = 1; j < 8; j++) fo[f][j] = -1;
+		// Frame 8+j is data_batthen row 13+j. Sheets: 204 = frames 8..21 (slot 8), 206 = 22..28
+		// (slot 22), 207 = 29..39 (slot 29); frames 14..17 are records 201, 202, 203, 205 on their
+		// own, so drawBatter adds the bat-end overlays battImage2[1], [2], [3], [0].
 		co = new int[32];
 		co2 = new int[32];
-		for (int j = 1; j < 32; j++) co[j] = -1;
-		co[0] = 1;
-		data_batthen = new int[14][];
-		for (int i = 0; i < 13; i++) data_batthen[i] = new int[] { 0, 0, 40, 56 };
-		data_batthen[13] = new int[] { 8, 0, 40, 56 };
+		for (int j = 0; j < 32; j++) {
+			co[j] = -1;
+			co2[j] = j;
+		}
+		co[0] = 3;
+		co[6] = 0;
+		co[7] = 1;
+		co[8] = 2;
+		co[9] = 4;
+		co[14] = 5;
+		co[21] = 6;
+		data_batthen = new int[45][];
+		for (int i = 0; i < 13; i++) data_batthen[i] = new int[] { 0, (i < 6 ? i : 0) * 64, 64, 100 };
+		for (int f = 8; f < 40; f++) {
+			int slot = f >= 14 && f <= 17 ? f : f < 22 ? 8 : f < 29 ? 22 : 29;
+			data_batthen[f + 5] = new int[] { slot, slot == f ? 0 : (f - slot) * 64, 64, 100 };
+		}
 		// Meet cursor sizes 0..7 in baseImage[5]; MEET_AREA holds their half sizes, row 8 the bunt.
 		_mca = new int[8][];
 		MEET_AREA = new byte[9][6];
-		for (int i = 0, x = 0; i < 8; x += 20 + 4 * i, i++) {
-			_mca[i] = new int[] { x, 60, 20 + 4 * i, 14 + 3 * i };
+		// Sizes 0..3 in a row at y 90, sizes 4..7 at y 116 (clear of the smoke cells at y 76).
+		for (int i = 0, x = 0; i < 8; x += 22 + 4 * i, i++) {
+			if (i == 4) x = 0;
+			_mca[i] = new int[] { x, i < 4 ? 90 : 116, 20 + 4 * i, 14 + 3 * i };
 			MEET_AREA[i][4] = (byte) (_mca[i][2] / 2);
 			MEET_AREA[i][5] = (byte) (_mca[i][3] / 2);
 		}
@@ -40041,14 +40063,15 @@ if (CheckNijyu(i)) {
 		PARM3D[2][4] = 16;
 
 		// Fielder, runner and ball sprites, calls and banners.
-		xxpos = new int[] { 0, 240, 0, 0, 240, 480, 720, 960, 0, 0 };
+		// Blocks of 6 frame columns: 0xx/1xx in record 181, 2xx in 182, 3xx..7xx in 183, 8xx in 184.
+		xxpos = new int[] { 0, 144, 0, 0, 144, 288, 432, 576, 0, 0 };
 		LtoR = new int[] { 0, 7, 6, 5, 4, 3, 2, 1 };
 		spp = new int[] { 0, 2, 4, 6, 7, 8, 8, 7, 6, 4, 2, 0 };
 		ball_pos = new int[5][];
 		for (int i = 0; i < 5; i++)
 			ball_pos[i] = new int[] { 140 + i * 16, 0, 4 + 2 * i, 4 + 2 * i, 140 + i * 16, 16, 4 + 2 * i, 4 + 2 * i };
 		ti_rect = new int[8][];
-		for (int i = 0; i < 8; i++) ti_rect[i] = new int[] { i * 20, 130, 20, 20 };
+		for (int i = 0; i < 8; i++) ti_rect[i] = new int[] { 70 + i * 20, 123, 20, 20 };
 		l_off = new int[][] { { 0, 67 }, { 67, 67 }, { 134, 67 }, { 201, 39 } };
 		l_off2 = new int[][] { { 0, 48 }, { 48, 48 }, { 96, 48 }, { 144, 48 }, { 192, 48 } };
 		spnum = new short[] { 0, 1, 2, 3, 0, 4, 5, 6, 7, 8, 9, 10 };
@@ -40057,12 +40080,15 @@ if (CheckNijyu(i)) {
 		j_posw = new int[11];
 		j_posh = new int[11];
 		for (int i = 0; i < 11; i++) {
-			j_posx[i] = (i % 2) * 80;
-			j_posy[i] = (i / 2) * 24;
+			// Three calls per row at y 0, 24, 48; the last two at y 124 (y 80..120 of baseImage[3]
+			// holds the two simulation strips).
+			j_posx[i] = i < 9 ? (i % 3) * 80 : (i - 9) * 80;
+			j_posy[i] = i < 9 ? (i / 3) * 24 : 124;
 			j_posw[i] = 80;
 			j_posh[i] = 24;
 		}
-		ypos = new int[][] { { -30, 0, 30, 0 }, { -34, 4, 34, 4 }, { -38, 8, 38, 8 } };
+		// Shortstop (left) and second baseman (right) depth icons on the batting backdrop.
+		ypos = new int[][] { { 62, 94, 158, 94 }, { 58, 88, 162, 88 }, { 54, 82, 166, 82 } };
 
 		// CPU and rules.
 		CHK_ING = new int[] { 1, 2, 5, 8 };
