@@ -40090,7 +40090,14 @@ if (CheckNijyu(i)) {
 		// Shortstop (left) and second baseman (right) depth icons on the batting backdrop.
 		ypos = new int[][] { { 62, 94, 158, 94 }, { 58, 88, 162, 88 }, { 54, 82, 166, 82 } };
 
-		// CPU and rules.
+		// CPU and rules. COM_LVP is given as [k][level row, easy to hard][COM_LVV] but read as
+		// [k][COM_LVV][GetComLv()] with the levels 1, 2 and 4, so each table is turned round here.
+		for (int k = 0; k < COM_LVP.length; k++) {
+			int[][] rows = COM_LVP[k];
+			COM_LVP[k] = new int[2][5];
+			for (int v = 0; v < 2; v++)
+				for (int l = 0; l < 5; l++) COM_LVP[k][v][l] = rows[Math.max(0, Math.min(3, l - 1))][v];
+		}
 		CHK_ING = new int[] { 1, 2, 5, 8 };
 		CHK_ING2 = new int[] { 2, 5, 8 };
 		CHK_ING3 = new int[] { 1, 2, 4, 6 };
