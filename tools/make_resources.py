@@ -654,13 +654,9 @@ def zip_pltdata():
 # Sound: sound0 holds packs 0..70 (set 0), sound1..4 packs 71..244 (set 1), each a BinFixer list
 # whose blobs become <pack>.dat. setResidingSound sorts them: 'DUMY' silent, SMF (MThd) on the
 # shared track ports 245 + track (MediaPlayer), other data on their own ports (WAV: SoundPool).
-# GameCanvas.isTrackPlaying reads MediaSystem.mp[PLAY_PORT[track]] with no null check, and
-# MediaPlay calls it whenever a pack other than 71..75 is played again on its track, so every
-# pack the code plays must sit on a MediaPlayer port: music and effects are MIDI, and only the
-# menu effects 71..75 (never checked) are WAV on SoundPool.
+# Music is MIDI, effects and calls are WAV.
 
 MUSIC = {0, 1, 2, 4, 7, 39, 40} | set(range(179, 200))   # BGM and fanfares, several bars
-WAVE = set(range(71, 76))                                   # cursor, select, cancel effects
 SILENT = {6, 11, 15, 16}  # never played: MediaPlay maps 6, 11, 15, 16 to 2, 71, 72, 75
 
 
@@ -690,9 +686,9 @@ def midi(seed, notes):
 def sound_pack(n):
     if n in SILENT:
         return b'DUMY' + bytes(8)
-    if n in WAVE:
-        return wav(500 + 150 * (n - 71))
-    return midi(n, 16 if n in MUSIC else 2)
+    if n in MUSIC:
+        return midi(n, 16)
+    return wav(400 + 25 * (n % 40))
 
 
 def sound_files():

@@ -655,9 +655,9 @@ def meet_rects():
 
 
 def ball_rects():
-    """ball_pos: two blink frames {sx, sy, w, h} x 2 per ball size 0..4."""
-    return [(140 + 16 * i, 0, 4 + 2 * i, 4 + 2 * i, 140 + 16 * i, 16, 4 + 2 * i, 4 + 2 * i)
-            for i in range(5)]
+    """ball_pos: two blink frames {sx, sy, w, h} x 2 per ball size 0..5 (5 lies between 2 and 3)."""
+    return [(140 + 16 * i, 0, d, d, 140 + 16 * i, 16, d, d)
+            for i, d in enumerate((4, 6, 8, 10, 12, 9))]
 
 
 def ball_sheet():

@@ -2059,7 +2059,7 @@ public class GameCanvas {
 			return false;
 		} else {
 			return PLAY_PORT[track] >= 0 && PLAY_PORT[track] < mp.length ?
-					mp[PLAY_PORT[track]].isPlaying() : false;
+					mp[PLAY_PORT[track]] != null && mp[PLAY_PORT[track]].isPlaying() : false;
 		}
 	}
 
@@ -40067,9 +40067,12 @@ if (CheckNijyu(i)) {
 		xxpos = new int[] { 0, 144, 0, 0, 144, 288, 432, 576, 0, 0 };
 		LtoR = new int[] { 0, 7, 6, 5, 4, 3, 2, 1 };
 		spp = new int[] { 0, 2, 4, 6, 7, 8, 8, 7, 6, 4, 2, 0 };
-		ball_pos = new int[5][];
-		for (int i = 0; i < 5; i++)
-			ball_pos[i] = new int[] { 140 + i * 16, 0, 4 + 2 * i, 4 + 2 * i, 140 + i * 16, 16, 4 + 2 * i, 4 + 2 * i };
+		// Ball sizes 0..5 (DrawField passes 5 for the band between sizes 2 and 3).
+		ball_pos = new int[6][];
+		for (int i = 0; i < 6; i++) {
+			int d = i < 5 ? 4 + 2 * i : 9;
+			ball_pos[i] = new int[] { 140 + i * 16, 0, d, d, 140 + i * 16, 16, d, d };
+		}
 		ti_rect = new int[8][];
 		for (int i = 0; i < 8; i++) ti_rect[i] = new int[] { 70 + i * 20, 123, 20, 20 };
 		l_off = new int[][] { { 0, 67 }, { 67, 67 }, { 134, 67 }, { 201, 39 } };
@@ -40179,7 +40182,7 @@ if (CheckNijyu(i)) {
 		RNK_AN = new int[4][2];
 		IDV_PARM = new int[10][5];
 		SM_RUNNER = new int[3];
-		SM_PST = new int[2][4];
+		SM_PST = new int[2][5];
 		Steal_wk = new int[3];
 		THROWTGG = new int[2];
 		RUNANIM = new int[3];
