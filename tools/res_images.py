@@ -975,7 +975,7 @@ def later_menu_records():
     r[120] = plate(119, 31, 'LEAGUE', (140, 80, 40))
     r[121] = _blink_rows(217, 23)
     r[122] = _sim_background()
-    r[123] = rows(79, 24, ['RESUME', 'PITCHER', 'DEFENSE', 'OPTIONS', 'HELP', 'QUIT'], 1)
+    r[123] = rows(79, 24, ['CONTROLS', 'BATTING', 'PITCHING', 'FIELDING'], 1)
     r[124] = plate(160, 18, '', (30, 50, 100))
     r[125] = plate(84, 14, 'CHANGE', (140, 60, 60))
     r[126] = plate(76, 20, '', (40, 60, 110))

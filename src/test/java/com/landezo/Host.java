@@ -19,6 +19,7 @@ import java.io.FileOutputStream;
 import java.time.Duration;
 import java.util.ArrayList;
 import java.util.List;
+import java.util.function.BooleanSupplier;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
@@ -116,6 +117,23 @@ public abstract class Host {
 			try { Thread.sleep(10); } catch (InterruptedException e) { return; }
 			shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(10));
 		}
+	}
+
+	/** Runs the game until the condition holds; false when it does not within ms. */
+	boolean runUntil(BooleanSupplier condition, long ms) {
+		long end = System.currentTimeMillis() + ms;
+		while (!condition.getAsBoolean()) {
+			if (System.currentTimeMillis() > end) return false;
+			run(50);
+		}
+		return true;
+	}
+
+	/** Boots to the title screen (state 265). */
+	void startToTitle() {
+		start();
+		if (!runUntil(() -> GameCanvas.m_Integer[0] == 265, 90000))
+			throw new AssertionError("no title, state " + GameCanvas.m_Integer[0]);
 	}
 
 	void key(int code, long holdMs) {
