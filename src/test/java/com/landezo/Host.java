@@ -98,7 +98,10 @@ public abstract class Host {
 
 	/** Creates the activity, lays out Main and hands it its surface. */
 	void start() {
-		ShadowMediaPlayer.setMediaInfoProvider(source -> new ShadowMediaPlayer.MediaInfo(500, 0));
+		// Each loop of a looping player doubles ShadowMediaPlayer's queued events (its completion
+		// event restarts the player and schedules again), which floods the main looper within a
+		// minute; a one-hour length keeps a run from ever reaching the end of a track.
+		ShadowMediaPlayer.setMediaInfoProvider(source -> new ShadowMediaPlayer.MediaInfo(3600000, 0));
 		controller = Robolectric.buildActivity(landezo.class).setup();
 		activity = controller.get();
 		activity.m_Main.requestFocus();
