@@ -844,7 +844,7 @@ def menu_records():
     r[32] = plate(33, 20, '', (30, 40, 80))
     r[33] = panel(120, 217, 'PLAYER', (36, 56, 100))
     r[34] = panel(132, 180, '', (30, 50, 90))
-    r[35] = panel(120, 215, 'BENCH', (50, 50, 90))
+    r[35] = panel(120, 60, '', (50, 50, 90))       # player panel, drawn at y 2 and y 62
     r[36] = rows(20, 20, POS_NUM)
     r[37] = panel(240, 23, '', (10, 20, 60))
     r[38] = plate(200, 18, '', (30, 60, 120))
