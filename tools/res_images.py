@@ -979,7 +979,7 @@ def later_menu_records():
     r[124] = plate(160, 18, '', (30, 50, 100))
     r[125] = plate(84, 14, 'CHANGE', (140, 60, 60))
     r[126] = plate(76, 20, '', (40, 60, 110))
-    r[127] = rows(24, 12, ['RF', 'CF', 'LF'], 4)
+    r[127] = rows(24, 12, ['1B', '2B', '3B'], 4)   # row = base - 1 (DrawDaiso)
     r[128] = _wind_arrows()
     r[129] = rows(240, 107, ['CHAMPION', 'PENNANT', 'WORLD SERIES'], 3)
     r[130] = plate(234, 40, 'GAME SET', (180, 40, 40))
