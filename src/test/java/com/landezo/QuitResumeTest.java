@@ -46,5 +46,10 @@ public class QuitResumeTest extends InGame {
 		assertArrayEquals(score, new int[] {GameCanvas.M_STATE[0][0], GameCanvas.M_STATE[1][0], GameCanvas.M_STATE[0][3], GameCanvas.M_STATE[1][3]});
 		assertEquals(1, GameCanvas.m_Integer[2]);
 		assertEquals(0, game.DOF);
+
+		// A resumed game waits in the pause menu (BaseBallPre sets TIMEPRE); Resume plays on.
+		assertTrue(runUntil(() -> GameCanvas.m_Integer[4] == 4 && GameCanvas.G_PARM[5] == 0, 20000));
+		press("center", () -> GameCanvas.m_Integer[4] == 1);
+		assertEquals(inning[0], GameCanvas.M_PARM[0]);
 	}
 }
