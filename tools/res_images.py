@@ -844,7 +844,7 @@ def menu_records():
     r[32] = plate(33, 20, '', (30, 40, 80))
     r[33] = panel(120, 217, 'PLAYER', (36, 56, 100))
     r[34] = panel(132, 180, '', (30, 50, 90))
-    r[35] = panel(120, 215, 'BENCH', (50, 50, 90))
+    r[35] = panel(120, 60, '', (50, 50, 90))       # player panel, drawn at y 2 and y 62
     r[36] = rows(20, 20, POS_NUM)
     r[37] = panel(240, 23, '', (10, 20, 60))
     r[38] = plate(200, 18, '', (30, 60, 120))
@@ -979,7 +979,7 @@ def later_menu_records():
     r[124] = plate(160, 18, '', (30, 50, 100))
     r[125] = plate(84, 14, 'CHANGE', (140, 60, 60))
     r[126] = plate(76, 20, '', (40, 60, 110))
-    r[127] = rows(24, 12, ['RF', 'CF', 'LF'], 4)
+    r[127] = rows(24, 12, ['1B', '2B', '3B'], 4)   # row = base - 1 (DrawDaiso)
     r[128] = _wind_arrows()
     r[129] = rows(240, 107, ['CHAMPION', 'PENNANT', 'WORLD SERIES'], 3)
     r[130] = plate(234, 40, 'GAME SET', (180, 40, 40))
