@@ -250,7 +250,7 @@ SOFTKEY = [
 TEAMNAME = [t[0] for t in TEAMS] + ['Edited Team']
 TNAME = [t[1] for t in TEAMS]
 NEWS_DEF = ['No news.']
-POSNAME = ['P', 'C', '1B', '2B', '3B', 'SS', 'LF', 'CF', 'RF', 'DH']
+POSNAME = ['P', 'C', '1B', '2B', '3B', 'SS', 'OF']
 MONTH = ['January', 'February', 'March', 'April', 'May', 'June', 'July', 'August',
          'September', 'October', 'November', 'December']
 TMENU = [
@@ -537,7 +537,7 @@ SURNAMES = ('Abbott Adams Allen Baker Banks Barnes Bell Bishop Black Brooks Brow
 def players():
     """750 rows of 100 bytes, player n of team t at (t - 1) * 25 + n; n 0-11 are pitchers
     (0-5 starters, 0 opens), 12-24 fielders. Bytes as SetTmdData reads them: 0-1 serial, 2 team,
-    3 number, 4-18 name, 19-21 positions (1 P .. 9 RF), 22/23 order/position without DH, 24/25
+    3 number, 4-18 name, 19-21 positions (1 P, 2 C, 3-6 infield, 7 outfield), 22/23 order/position without DH, 24/25
     with DH (10 = DH, slot 10 the pitcher), 26 extra pitch level, 28 skin 0-3, 29 throws left,
     30 bats left, 31 pitching form 0-4, 32 batting form, 33 km/h, 34 control, 35 stamina
     (fielders: bench role 2 runner, 3 defence), 36-40 pitches kind*10+level (fielders: 36
@@ -547,8 +547,8 @@ def players():
     rnd = random.Random(20100401)
     names = [i + '.' + s for s in SURNAMES for i in 'ABCDEFGHJKLMNPRSTW']
     rnd.shuffle(names)
-    field_pos = [2, 3, 4, 5, 6, 7, 8, 9, 3, 2, 4, 7, 6]  # main position of fielders 12..24
-    subs = {20: 7, 22: 5, 23: 9, 24: 3}                    # second positions
+    field_pos = [2, 3, 4, 5, 6, 7, 7, 7, 3, 2, 4, 7, 6]  # main position of fielders 12..24
+    subs = {20: 7, 22: 5, 23: 7, 24: 3}                    # second positions
     order9 = {18: (1, 8), 14: (2, 4), 19: (3, 9), 13: (4, 3), 17: (5, 7), 15: (6, 5),
               12: (7, 2), 16: (8, 6), 0: (9, 1)}           # no DH: n -> (order, position)
     order10 = {18: (1, 8), 14: (2, 4), 19: (3, 9), 13: (4, 3), 20: (5, 10), 17: (6, 7),
