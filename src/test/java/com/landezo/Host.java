@@ -98,7 +98,10 @@ public abstract class Host {
 
 	/** Creates the activity, lays out Main and hands it its surface. */
 	void start() {
-		ShadowMediaPlayer.setMediaInfoProvider(source -> new ShadowMediaPlayer.MediaInfo(500, 0));
+		// A track lasts an hour of host time: ShadowMediaPlayer schedules two events each time a
+		// looping track comes round (one from its restart, one from its handler), so with a short
+		// track the main looper's queue doubled at every loop of the menu music until the run stalled.
+		ShadowMediaPlayer.setMediaInfoProvider(source -> new ShadowMediaPlayer.MediaInfo(3600000, 0));
 		controller = Robolectric.buildActivity(landezo.class).setup();
 		activity = controller.get();
 		activity.m_Main.requestFocus();
