@@ -915,7 +915,7 @@ def later_menu_records():
     for i, w in enumerate(['FIELD', 'PITCH', 'ORDER', 'USAGE', 'SAVE']):
         im.label(i * 48, 0, 48, 40, w, hue(i + 2))
     r[77] = im.encode()
-    r[78] = rows(59, 16, ['PITCHERS', 'FIELDERS'])
+    r[78] = rows(59, 16, ['DH', 'NO DH'])   # order screen: row 0 with DH, row 1 without
     r[79] = rows(48, 16, ['ORDER', 'DH', 'NO DH'], 4)
     r[80] = cursor(48, 40, t=3)
     r[81] = plate(119, 31, 'TEAM EDIT', (160, 60, 120))
