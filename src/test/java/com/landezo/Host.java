@@ -7,6 +7,7 @@ import android.content.DialogInterface;
 import android.graphics.Bitmap;
 import android.graphics.Canvas;
 import android.graphics.Rect;
+import android.media.MediaPlayer;
 import android.os.Looper;
 import android.os.SystemClock;
 import android.view.KeyEvent;
@@ -43,7 +44,7 @@ import org.robolectric.shadows.ShadowSurfaceView;
  */
 @RunWith(RobolectricTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
-@Config(qualifiers = "w480dp-h320dp-land-mdpi", shadows = Host.ShadowBitmapSurfaceView.class)
+@Config(qualifiers = "w480dp-h320dp-land-mdpi", shadows = {Host.ShadowBitmapSurfaceView.class, Host.ShadowLoopingMediaPlayer.class})
 public abstract class Host {
 	static final int WIDTH = 480;
 	static final int HEIGHT = 320;
@@ -94,6 +95,20 @@ public abstract class Host {
 		@Implementation
 		@Override
 		protected SurfaceHolder getHolder() { return holder; }
+	}
+
+	/**
+	 * Robolectric's MediaPlayer shadow posts two playback events each time a looping player wraps
+	 * (one from the restart, one after the event), so the queue doubles every loop and a BGM that
+	 * plays for half a minute fills the heap. Each start drops the events still pending.
+	 */
+	@Implements(MediaPlayer.class)
+	public static class ShadowLoopingMediaPlayer extends ShadowMediaPlayer {
+		@Override
+		public void doStart() {
+			getHandler().removeMessages(MEDIA_EVENT);
+			super.doStart();
+		}
 	}
 
 	/** Creates the activity, lays out Main and hands it its surface. */
