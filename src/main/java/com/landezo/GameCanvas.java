@@ -40174,9 +40174,9 @@ if (CheckNijyu(i)) {
 		TMD_SETDATA = new int[77];
 		ORDER_DH = new int[2][10];
 		ORDER_POS = new int[2][10];
-		AR_PARA = new int[12][77];
-		AR2_PARA = new int[12][77];
-		AR3_PARA = new int[12][80];
+		AR_PARA = new int[28][77];
+		AR2_PARA = new int[28][77];
+		AR3_PARA = new int[28][80];
 		RANKSORT = new int[30][14];
 		RNK_WK = new int[30][2];
 		RNK_AN = new int[4][2];
