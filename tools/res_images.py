@@ -780,10 +780,13 @@ ON_OFF = ['ON', 'OFF', '---']
 MAIN_MENU = ['EXHIBITION', 'PENNANT', 'CHALLENGE', 'TEAM EDIT', 'DOWNLOAD', 'OPTIONS']
 POS_PLATE = ['P', 'C', 'IF', 'OF', 'C-IF', 'C-OF', 'ALL', 'IF-OF', 'SP', 'RP', 'UT']
 POS_NUM = ['P', 'C', '1B', '2B', '3B', 'SS', 'LF', 'CF', 'RF', 'DH', '--']
-BAT_STATS = ['AVG', 'HR', 'RBI', 'HITS', 'SB', 'BB', 'SO', '2B', '3B', 'RUNS', 'AB', 'G',
-             'OBP', 'SLG', 'SH', 'E']
-PIT_STATS = ['ERA', 'WIN', 'LOSE', 'SAVE', 'SO', 'IP', 'G', 'BB', 'HR', 'HITS', 'RUNS', 'CG',
-             'SHO', 'WHIP', 'HLD', 'WP']
+# Column headers in the order of RANKSORT columns 2..13 (RankingSort2): batting AVG, then the
+# result codes 254..274; pitching ERA, then 244 (outs), 236, 238, 240, 242, 230, 234, 232, 250,
+# 248, 246.
+BAT_STATS = ['AVG', 'AB', 'HITS', '2B', '3B', 'HR', 'RBI', 'SO', 'BB', 'SH', 'SB', 'E',
+             'G', 'OBP', 'SLG', 'RUNS']
+PIT_STATS = ['ERA', 'IP', 'WIN', 'LOSE', 'SAVE', 'HLD', 'G', 'SHO', 'CG', 'SO', 'BB', 'RUNS',
+             'HITS', 'HR', 'WHIP', 'WP']
 
 
 def menu_records():
@@ -930,14 +933,14 @@ def later_menu_records():
     r[86] = im.encode()
     r[87] = rows(48, 12, ['MANUAL', 'WATCH', 'AUTO', 'SKIP'], 6)
     r[88] = cursor(79, 24)
-    r[89] = panel(360, 48, '', (20, 40, 80))
+    r[89] = panel(360, 24, '', (20, 40, 80))   # the schedule draws it at y 32 over cards at y 57
     r[90] = plate(56, 40, 'OFF DAY', (60, 80, 150))
     r[91] = plate(56, 40, 'NO GAME', (150, 60, 60))
     r[92] = plate(60, 20, 'REST', (200, 120, 0))
-    r[93] = rows(89, 32, ['BATTERS', 'PITCHERS', 'TEAM'], 3)
+    r[93] = rows(89, 32, ['MY TEAM', 'LIBERTY', 'UNION'], 3)   # result_Para 0, 1, 2
     r[94] = plate(14, 12, 'W', (40, 140, 60))
-    r[95] = rows(38, 20, ['AVG', 'HR', 'RBI', 'SB', 'ERA', 'WIN', 'SAVE', 'SO', 'MVP', 'ROOKIE'],
-                 4)
+    r[95] = rows(38, 20, ['ERA', 'WIN', 'SO', 'HLD', 'SAVE', 'AVG', 'RBI', 'HR', 'SB', 'HITS'],
+                 4)                       # the ten IndiviTitle rows
     r[96] = plate(106, 24, 'TITLES', (180, 120, 20))
     r[97] = digits(6, 12, list('0123456789'), col=WHITE)
     r[98] = game_cells(35, ['LEAGUE A', 'MY GAME', 'LEAGUE B', 'LATER', 'INTER'])
