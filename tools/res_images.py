@@ -924,9 +924,10 @@ def later_menu_records():
     r[81] = plate(119, 31, 'TEAM EDIT', (160, 60, 120))
     r[82] = plate(110, 20, 'ORDER', (60, 100, 160))
     r[83] = rows(96, 24, ['PENNANT', 'STANDINGS', 'SCHEDULE', 'RECORDS', 'SETTINGS'], 2)
-    r[84] = rows(42, 16, ['OFF', 'ON', 'AUTO', 'LOW', 'MID', 'HIGH'], 5)
-    r[85] = rows(74, 16, ['SETTINGS', 'CPU TRADE', 'CPU CHANGE', 'INJURY', 'CONDITION',
-                          'FATIGUE', 'ALL-STAR'], 1)
+    # pennant settings: rows 1..6 name m_System[75..80], values 0..2 pick 100, 300 or 500 per mille
+    r[84] = rows(42, 16, ['LOW', 'MID', 'HIGH'], 5)
+    r[85] = rows(74, 16, ['SETTINGS', 'PINCH HIT', 'PINCH RUN', 'PITCHER', 'WALK', 'STEAL',
+                          'BUNT'], 1)
     im = Img(240, 50)                     # pennant hub buttons: 3 x 2 cells of 80 x 25
     for i, w in enumerate(['PLAY', 'STANDINGS', 'RECORDS', 'SCHEDULE', 'SETTINGS', 'OPTIONS']):
         im.label((i % 3) * 80, (i // 3) * 25, 79, 24, w, hue(i))
