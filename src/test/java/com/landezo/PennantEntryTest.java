@@ -5,7 +5,7 @@ import static org.junit.Assert.assertTrue;
 
 import org.junit.Test;
 
-/** J8: a new season with an edited team placed in a league slot, then continued after a restart. */
+/** J8: a new season with an edited team placed in a league slot, continued after a restart, then a new one. */
 public class PennantEntryTest extends PennantHost {
 	@Test
 	public void newSeasonWithAnEditedTeamIsSavedAndContinuesAfterARestart() {
@@ -83,5 +83,20 @@ public class PennantEntryTest extends PennantHost {
 		assertEquals(2, sys(74));
 		playAutoDay();
 		assertEquals(2, sys(72) & 255);
+
+		// New game (entry 1) asks first; yes clears the season and opens team select.
+		softBack();
+		waitScreen(27);
+		press("center");
+		waitScreen(1);
+		press("down");
+		press("center");
+		assertEquals(1, GameCanvas.Temp_Work[0]);
+		if (GameCanvas.Temp_Work[1] != 0) press("left");
+		press("center");
+		waitScreen(5);
+		assertEquals(0, sys(14));
+		assertEquals(0, sys(72));
+		assertEquals(1, sys(59112));
 	}
 }
