@@ -40176,7 +40176,7 @@ if (CheckNijyu(i)) {
 		ORDER_POS = new int[2][10];
 		AR_PARA = new int[28][77];
 		AR2_PARA = new int[28][77];
-		AR3_PARA = new int[12][80];
+		AR3_PARA = new int[28][80];
 		RANKSORT = new int[30][14];
 		RNK_WK = new int[30][2];
 		RNK_AN = new int[4][2];
