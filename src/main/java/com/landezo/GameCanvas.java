@@ -39931,8 +39931,9 @@ if (CheckNijyu(i)) {
 		THROWANIM_TBL = new short[0][];
 		BATTER_TBL = new int[0][];
 
-		// Field geometry.
-		BASER_POS = new int[][] { { 0, 0 }, { 140 << 8, -105 << 8 }, { 0, -210 << 8 }, { -140 << 8, -105 << 8 }, { 0, 0 } };
+		// Field geometry. BASER_POS rows are home, 1B, 2B, 3B, and the spot on the foul line past
+		// first base to which a batter runs through the bag before he turns back.
+		BASER_POS = new int[][] { { 0, 0 }, { 140 << 8, -105 << 8 }, { 0, -210 << 8 }, { -140 << 8, -105 << 8 }, { 164 << 8, -123 << 8 } };
 		CHK_HOSE_BASE = new int[] { 2, 3, 4, 1 };
 		runner_chk = new int[] { 3, 2, 1, 0 };
 		WALL_HEIGHT = new int[] { 16 << 8, 20 << 8, 20 << 8, 20 << 8 };
