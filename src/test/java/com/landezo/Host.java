@@ -39,7 +39,8 @@ import org.robolectric.shadows.ShadowSurfaceView;
  *
  * Script words, in order: up, down, left, right, center, back (a key press); hold:KEY:MS;
  * touch:X,Y (a tap at surface pixels); wait:MS; shot:NAME (frames/NAME.png); yes, no (answer
- * the quit dialog). GameHost runs a script from the command line; the job tests extend this class.
+ * the quit dialog); restart (quit as a user does, then start the app again); playball:MS[:N] (in a game, the centre key every MS ms while no ball is in
+ * play, until the result shows; every N-th step a frame playNNNN). GameHost runs a script from the command line; the job tests extend this class.
  */
 @RunWith(RobolectricTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
@@ -207,7 +208,17 @@ public abstract class Host {
 				case "shot": shot(w[1]); break;
 				case "yes": answer(true); break;
 				case "no": answer(false); break;
+				case "restart": quit(); start(); break;
 				case "hold": key(keyCode(w[1]), Long.parseLong(w[2])); break;
+				case "playball": {
+					long end = System.currentTimeMillis() + 900000;
+					for (int i = 1; !(GameCanvas.m_Integer[0] == 13 && GameCanvas.m_Integer[4] == 12) && System.currentTimeMillis() < end; i++) {
+						if (GameCanvas.m_Integer[4] != 2) key(keyCode("center"));
+						run(Long.parseLong(w[1]));
+						if (w.length > 2 && i % Integer.parseInt(w[2]) == 0) shot(String.format("play%04d", i));
+					}
+					break;
+				}
 				case "touch": {
 					String[] xy = w[1].split(",");
 					touch(Integer.parseInt(xy[0]), Integer.parseInt(xy[1]));
