@@ -16,12 +16,6 @@ public class ExhibitionSetupTest extends Host {
 		assertTrue("after " + name + " on screen " + pm[0], runUntil(until, 8000));
 	}
 
-	/** The right soft key (0x400), bottom right. */
-	void back(int screen) {
-		touch(WIDTH - 20, HEIGHT - 8);
-		assertTrue("back to " + screen, runUntil(() -> pm[0] == screen, 8000));
-	}
-
 	int[] order(int side) {
 		int[] ids = new int[10];
 		for (int i = 0; i < 10; i++) ids[i] = GameCanvas.MEM_ORDER[side][i][2];
@@ -50,7 +44,7 @@ public class ExhibitionSetupTest extends Host {
 		assertEquals("the same team twice is refused", 1, pm[7]);
 		assertEquals(5, pm[0]);
 		press("center", () -> pm[0] == 7);
-		back(5);
+		soft(5);
 		press("center", () -> pm[7] == 1 && pm[4] == 14);
 		press("up", () -> pm[4] == 4);
 		press("left", () -> pm[4] == 3);
@@ -58,7 +52,7 @@ public class ExhibitionSetupTest extends Host {
 
 		// Side (bat first), stadium, rules: DH off is written to bytes 59000-59007.
 		press("center", () -> pm[0] == 8);
-		back(7);
+		soft(7);
 		press("center", () -> pm[0] == 8);
 		press("center", () -> pm[0] == 9 && pm[8] == 7);
 		press("down", () -> pm[8] == 0);
@@ -68,10 +62,10 @@ public class ExhibitionSetupTest extends Host {
 		assertEquals(1, Library.save_data[59000]);
 
 		// Options, then the lineup.
-		back(9);
+		soft(9);
 		press("center", () -> pm[0] == 15);
 		press("center", () -> pm[0] == 16);
-		back(15);
+		soft(15);
 		press("center", () -> pm[0] == 16);
 		GameCanvas game = Main.gameMain;
 		int side = game.DOF;
@@ -98,7 +92,7 @@ public class ExhibitionSetupTest extends Host {
 		int reliever = GameCanvas.MEM_PSUB[side][1][2];
 		press("right", () -> pm[9] == 1);
 		press("center", () -> GameCanvas.MEM_ORDER[side][pitcher][2] == reliever);
-		back(16);
+		soft(16);
 
 		// Bench (18): the first bench player comes in for the first batter.
 		press("up", () -> pm[8] == 1);
@@ -108,7 +102,7 @@ public class ExhibitionSetupTest extends Host {
 		press("center", () -> pm[9] == 4);
 		press("right", () -> pm[9] == 3);
 		press("center", () -> GameCanvas.MEM_ORDER[side][0][2] == bench);
-		back(16);
+		soft(16);
 		int[] lineup = order(side);
 		swapped[pitcher] = reliever;
 		swapped[0] = bench;
@@ -116,7 +110,7 @@ public class ExhibitionSetupTest extends Host {
 
 		// Both lineups (37), back once, then play ball.
 		press("center", () -> pm[0] == 37);
-		back(16);
+		soft(16);
 		press("center", () -> pm[0] == 37);
 		key(keyCode("center"));
 		assertTrue(runUntil(() -> GameCanvas.m_Integer[0] == 12 || GameCanvas.m_Integer[0] == 13, 10000));

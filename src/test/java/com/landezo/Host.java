@@ -1,5 +1,6 @@
 package com.landezo;
 
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.AlertDialog;
@@ -157,6 +158,18 @@ public abstract class Host {
 		run(120);
 		activity.m_Main.dispatchTouchEvent(MotionEvent.obtain(t, t + 120, MotionEvent.ACTION_UP, x, y, 0));
 		run(150);
+	}
+
+	/** The centre key, then waits until menu screen MENU_PM[0] is open. */
+	void select(int screen) {
+		key(keyCode("center"));
+		assertTrue("screen " + GameCanvas.MENU_PM[0], runUntil(() -> GameCanvas.MENU_PM[0] == screen, 8000));
+	}
+
+	/** The right soft key (0x400, bottom right), then waits until menu screen MENU_PM[0] is open. */
+	void soft(int screen) {
+		touch(WIDTH - 20, HEIGHT - 8);
+		assertTrue("screen " + GameCanvas.MENU_PM[0], runUntil(() -> GameCanvas.MENU_PM[0] == screen, 8000));
 	}
 
 	/** Answers the quit dialog that BACK opened. */

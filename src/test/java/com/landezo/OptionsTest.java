@@ -10,11 +10,6 @@ import org.robolectric.shadows.ShadowVibrator;
 
 /** J12: the options of the main menu take effect at once, row 8 saves them and 0x400 restores them. */
 public class OptionsTest extends Host {
-	void select(int screen) {
-		key(keyCode("center"));
-		assertTrue("screen " + GameCanvas.MENU_PM[0], runUntil(() -> GameCanvas.MENU_PM[0] == screen, 8000));
-	}
-
 	void keys(String name, int n) {
 		for (int i = 0; i < n; i++) key(keyCode(name));
 	}

@@ -9,16 +9,6 @@ import org.junit.Test;
 public class TeamDeleteTest extends Host {
 	static final int SLOT0 = 59112;
 
-	void soft(int screen) {
-		touch(WIDTH - 20, HEIGHT - 8);
-		assertTrue("screen " + GameCanvas.MENU_PM[0], runUntil(() -> GameCanvas.MENU_PM[0] == screen, 5000));
-	}
-
-	void select(int screen) {
-		key(keyCode("center"));
-		assertTrue("screen " + GameCanvas.MENU_PM[0], runUntil(() -> GameCanvas.MENU_PM[0] == screen, 8000));
-	}
-
 	@Test
 	public void deleteAsksAndEmptiesTheSlot() {
 		startToTitle();

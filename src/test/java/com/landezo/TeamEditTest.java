@@ -11,16 +11,6 @@ import org.junit.Test;
 public class TeamEditTest extends Host {
 	static final int SLOT0 = 59112;
 
-	void soft(int screen) {
-		touch(WIDTH - 20, HEIGHT - 8);
-		assertTrue("screen " + GameCanvas.MENU_PM[0], runUntil(() -> GameCanvas.MENU_PM[0] == screen, 5000));
-	}
-
-	void select(int screen) {
-		key(keyCode("center"));
-		assertTrue("screen " + GameCanvas.MENU_PM[0], runUntil(() -> GameCanvas.MENU_PM[0] == screen, 8000));
-	}
-
 	/** The order nibble the save gives the player with this serial in slot 0 (0: not in the order). */
 	static int savedOrder(int serial) {
 		for (int i = 0; i < 28; i++) {
