@@ -600,7 +600,7 @@ def banner(pieces, col):
     return im.encode()
 
 
-JUDGE = ['SAFE', 'OUT', 'FOUL', 'CHANGE', 'STRIKE', 'BALL', 'DEAD BALL', 'CALL 9', 'CALL 10',
+JUDGE = ['SAFE', 'OUT', 'FOUL', 'CHANGE', 'STRIKE', 'BALL', 'DEAD BALL', 'STRIKEOUT', 'WALK',
          'GAME SET', 'PLAY BALL']
 
 
