@@ -642,7 +642,8 @@ def pitch_names():
 
 def meet_rects():
     """_mca: meet cursor {sx, sy, w, h} in baseImage[5] for sizes 0..7: widths 20 + 4i,
-    heights 14 + 3i, sizes 0..3 in a row at y 90, sizes 4..7 in a row at y 116."""
+    heights 14 + 3i, sizes 0..3 in a row at y 90, sizes 4..7 in a row at y 116; 8 is the bunt
+    stance, 48 x 12 beside sizes 0..3."""
     out = []
     x = 0
     for i in range(8):
@@ -651,7 +652,7 @@ def meet_rects():
         w, h = 20 + 4 * i, 14 + 3 * i
         out.append((x, 90 if i < 4 else 116, w, h))
         x += w + 2
-    return out
+    return out + [(112, 90, 48, 12)]
 
 
 def ball_rects():
@@ -690,7 +691,7 @@ def ball_sheet():
         im.disc(x, y, w, h, shade((200, 190, 170), 1 - 0.2 * i), inset=0)   # smoke
     for i, (x, y, w, h) in enumerate(meet_rects()):
         im.frame(x, y, w, h, (255, 230, 0) if i % 2 == 0 else (255, 160, 0), 2)
-        im.text(x, y, w, h, str(i), col=YELLOW, maxscale=1)
+        im.text(x, y, w, h, str(i) if i < 8 else 'BUNT', col=YELLOW, maxscale=1)
     return im.encode()
 
 

@@ -40045,8 +40045,10 @@ if (CheckNijyu(i)) {
 			int slot = f >= 14 && f <= 17 ? f : f < 22 ? 8 : f < 29 ? 22 : 29;
 			data_batthen[f + 5] = new int[] { slot, slot == f ? 0 : (f - slot) * 64, 64, 100 };
 		}
-		// Meet cursor sizes 0..7 in baseImage[5]; MEET_AREA holds their half sizes, row 8 the bunt.
-		_mca = new int[8][];
+		// Meet cursor sizes 0..7 and the bunt stance 8 (B_PARM[5]) in baseImage[5]; MEET_AREA
+		// holds their half sizes.
+		_mca = new int[9][];
+		_mca[8] = new int[] { 112, 90, 48, 12 };
 		MEET_AREA = new byte[9][6];
 		// Sizes 0..3 in a row at y 90, sizes 4..7 at y 116 (clear of the smoke cells at y 76).
 		for (int i = 0, x = 0; i < 8; x += 22 + 4 * i, i++) {
