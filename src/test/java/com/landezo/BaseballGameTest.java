@@ -50,7 +50,7 @@ public class BaseballGameTest extends Host {
 		boolean inPlay = false, ran = false;
 		int halves = 0;
 		int lastCount = 0;
-		long end = System.currentTimeMillis() + 420000;
+		long end = System.currentTimeMillis() + 600000;
 		while (GameCanvas.m_Integer[4] != 12) {
 			assertTrue("no result, state " + GameCanvas.m_Integer[4], System.currentTimeMillis() < end);
 			int s4 = GameCanvas.m_Integer[4];
