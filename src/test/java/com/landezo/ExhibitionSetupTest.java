@@ -4,17 +4,11 @@ import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
-import java.util.function.BooleanSupplier;
 import org.junit.Test;
 
 /** J4 and J7: the exhibition setup screens and the pre-game lineup, from the main menu to the first pitch. */
 public class ExhibitionSetupTest extends Host {
 	static int[] pm = GameCanvas.MENU_PM;
-
-	void press(String name, BooleanSupplier until) {
-		key(keyCode(name));
-		assertTrue("after " + name + " on screen " + pm[0], runUntil(until, 8000));
-	}
 
 	int[] order(int side) {
 		int[] ids = new int[10];

@@ -40,8 +40,10 @@ import org.robolectric.shadows.ShadowSurfaceView;
  *
  * Script words, in order: up, down, left, right, center, back (a key press); hold:KEY:MS;
  * touch:X,Y (a tap at surface pixels); wait:MS; shot:NAME (frames/NAME.png); yes, no (answer
- * the quit dialog); restart (quit as a user does, then start the app again); playball:MS[:N] (in a game, the centre key every MS ms while no ball is in
- * play, until the result shows; every N-th step a frame playNNNN). GameHost runs a script from the command line; the job tests extend this class.
+ * the quit dialog); restart (quit as a user does, then start the app again); playball:MS[:N]
+ * (in a game, the centre key every MS ms while no ball is in play, until the result shows;
+ * every N-th step a frame playNNNN). GameHost runs a script from the command line; the job
+ * tests extend this class.
  */
 @RunWith(RobolectricTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
@@ -160,6 +162,13 @@ public abstract class Host {
 		run(150);
 	}
 
+	/** A key, then waits until the condition holds. */
+	void press(String name, BooleanSupplier until) {
+		key(keyCode(name));
+		assertTrue("after " + name + ", state " + GameCanvas.m_Integer[4] + ", screen " + GameCanvas.MENU_PM[0],
+				runUntil(until, 8000));
+	}
+
 	/** The centre key, then waits until menu screen MENU_PM[0] is open. */
 	void select(int screen) {
 		key(keyCode("center"));
@@ -169,7 +178,7 @@ public abstract class Host {
 	/** The right soft key (0x400, bottom right), then waits until menu screen MENU_PM[0] is open. */
 	void soft(int screen) {
 		touch(WIDTH - 20, HEIGHT - 8);
-		assertTrue("screen " + GameCanvas.MENU_PM[0], runUntil(() -> GameCanvas.MENU_PM[0] == screen, 8000));
+		assertTrue("screen " + GameCanvas.MENU_PM[0], runUntil(() -> GameCanvas.MENU_PM[0] == screen, 5000));
 	}
 
 	/** Answers the quit dialog that BACK opened. */

@@ -7,11 +7,6 @@ import static org.junit.Assert.fail;
 public abstract class InGame extends Host {
 	static int[] pm = GameCanvas.MENU_PM;
 
-	void press(String name, java.util.function.BooleanSupplier until) {
-		key(keyCode(name));
-		assertTrue("after " + name + ", state " + GameCanvas.m_Integer[4] + ", screen " + pm[0], runUntil(until, 8000));
-	}
-
 	/** From the title through the setup screens with select only (teams 1 and 15, bat first) to play. */
 	void startExhibition() {
 		startToTitle();

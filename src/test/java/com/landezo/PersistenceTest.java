@@ -16,16 +16,6 @@ import org.junit.Test;
 public class PersistenceTest extends Host {
 	static final int SLOT0 = 59112;
 
-	void select(int screen) {
-		key(keyCode("center"));
-		assertTrue("screen " + GameCanvas.MENU_PM[0], runUntil(() -> GameCanvas.MENU_PM[0] == screen, 8000));
-	}
-
-	void soft(int screen) {
-		touch(WIDTH - 20, HEIGHT - 8);
-		assertTrue("screen " + GameCanvas.MENU_PM[0], runUntil(() -> GameCanvas.MENU_PM[0] == screen, 5000));
-	}
-
 	/** Moves the main menu's cursor to an item, as a user watching it would. */
 	void menuTo(int item) {
 		for (int i = 0; i < 5 && GameCanvas.MENU_PM[1] != item; i++)
