@@ -39,7 +39,8 @@ import org.robolectric.shadows.ShadowSurfaceView;
  * main looper, and feeds keys and touches as a user would.
  *
  * Script words, in order: up, down, left, right, center, back (a key press); hold:KEY:MS;
- * touch:X,Y (a tap at surface pixels); wait:MS; shot:NAME (frames/NAME.png); yes, no (answer
+ * touch:X,Y (a tap at surface pixels); wait:MS; title (run until the title screen shows, at
+ * most 90 s); shot:NAME (frames/NAME.png); yes, no (answer
  * the quit dialog); restart (quit as a user does, then start the app again); playball:MS[:N]
  * (in a game, the centre key every MS ms while no ball is in play, until the result shows;
  * every N-th step a frame playNNNN). GameHost runs a script from the command line; the job
@@ -139,6 +140,11 @@ public abstract class Host {
 	/** Boots to the title screen (state 265). */
 	void startToTitle() {
 		start();
+		title();
+	}
+
+	/** Runs the game until the title screen (state 265) shows; fails with the state after 90 s. */
+	void title() {
 		if (!runUntil(() -> GameCanvas.m_Integer[0] == 265, 90000))
 			throw new AssertionError("no title, state " + GameCanvas.m_Integer[0]);
 	}
@@ -227,6 +233,7 @@ public abstract class Host {
 			switch (w[0]) {
 				case "": break;
 				case "wait": run(Long.parseLong(w[1])); break;
+				case "title": title(); break;
 				case "shot": shot(w[1]); break;
 				case "yes": answer(true); break;
 				case "no": answer(false); break;
