@@ -13,35 +13,23 @@ import org.junit.Test;
 public class BaseballGameTest extends Host {
 	static final int CENTER = keyCode("center");
 
-	boolean menuReached(int screen) {
-		return runUntil(() -> GameCanvas.MENU_PM[0] == screen, 8000);
-	}
-
 	@Test
 	public void shortExhibitionPlaysFromTheFirstPitchToTheStats() throws Exception {
 		startToTitle();
-		key(CENTER);
-		assertTrue(menuReached(27));
-		key(CENTER);
-		assertTrue(menuReached(5));
+		select(27);
+		select(5);
 		// Team select takes the home team, then the visitors.
 		key(CENTER);
-		key(CENTER);
-		assertTrue(menuReached(7));
-		key(CENTER);
-		assertTrue(menuReached(8));
-		key(CENTER);
-		assertTrue(menuReached(9));
+		select(7);
+		select(8);
+		select(9);
 		// Rules: innings (row 2) down to the fewest, extra innings (row 3) off, back up to OK.
 		for (String k : "down down down right down right up up up up".split(" ")) key(keyCode(k));
 		assertEquals(0, GameCanvas.m_System[59003]);
 		assertEquals(1, GameCanvas.m_System[59004]);
-		key(CENTER);
-		assertTrue(menuReached(15));
-		key(CENTER);
-		assertTrue(menuReached(16));
-		key(CENTER);
-		assertTrue(menuReached(37));
+		select(15);
+		select(16);
+		select(37);
 		key(CENTER);
 		assertTrue(runUntil(() -> GameCanvas.m_Integer[0] == 13 && GameCanvas.m_Integer[4] == 1, 40000));
 
