@@ -256,6 +256,7 @@ class ActionOGL {
                     }
                 }
                 
+                val = 0.0f;
                 if(bone[i].rollKF.length != 1){
                     for(int k=bone[i].rollKF.length-1;k>=0;k--){
                         if(masterFrame >= (int)bone[i].rollKF[k] << 16){
