@@ -26,7 +26,7 @@ class BITMAPFILEHEADER
 	}
 	public BITMAPFILEHEADER( byte[] b, int offset )
 	{
-		int ofs = 0;
+		int ofs = offset;
 		bfType = Library.SHORT_DATA( b, ofs );
 		ofs += 2;
 		bfSize = Library.INT_DATA( b, ofs );
