@@ -455,7 +455,10 @@ class FigureOGL {
 		{
 			if(texture != null)
 			{
-				this.texture[0] = texture;
+				if(this.texture.length > 0)
+				{
+					this.texture[0] = texture;
+				}
 			}
 		}
 	}
@@ -785,11 +788,25 @@ class FigureOGL {
 					textureIndex = mat.textureIndex;
 				}
 				// polyGroupは3,4の選択をbit6-7、マテリアルindexがbit0-5から取得
-				int elementCount = (polyGroup2[polyNO]&0xffff) * (((polyGroup[polyNO]>>6)&0x03)+3);
+				int corners = (((polyGroup[polyNO]>>6)&0x03)+3);
+				int elementCount = (polyGroup2[polyNO]&0xffff) * corners;
 				// FaceCount=elementCount÷3
-				((Buffer)OpenGLSystem.workIndices).position(0);
-				OpenGLSystem.workIndices.put(Indices, el_offset, elementCount);
-				gl.glDrawElements(GL10.GL_TRIANGLES, elementCount, GL10.GL_UNSIGNED_SHORT, OpenGLSystem.workIndices);
+				if(corners == 3)
+				{
+					((Buffer)OpenGLSystem.workIndices).position(0);
+					OpenGLSystem.workIndices.put(Indices, el_offset, elementCount);
+					gl.glDrawElements(GL10.GL_TRIANGLES, elementCount, GL10.GL_UNSIGNED_SHORT, OpenGLSystem.workIndices);
+				}
+				else
+				{
+					// Polygons with more than three corners are drawn one at a time as triangle fans.
+					for(int cnt = 0;cnt < elementCount;cnt += corners)
+					{
+						((Buffer)OpenGLSystem.workIndices).position(0);
+						OpenGLSystem.workIndices.put(Indices, el_offset + cnt, corners);
+						gl.glDrawElements(GL10.GL_TRIANGLE_FAN, corners, GL10.GL_UNSIGNED_SHORT, OpenGLSystem.workIndices);
+					}
+				}
 				// 次のＯｂｊｅｃｔの位置へ
 				el_offset += elementCount;//エレメントインデックスを進める
 				OpenGLSystem.total_polygon+=(elementCount/3);//トータルポリゴン数を加算
