@@ -256,7 +256,9 @@ class Graphics {
             rcDst.set(x + dx, y + dy, x + dx + width, y + dy + height);
             // Source and destination are both this object's own bmp, so the area is copied within
             // the same bitmap.
-            canvas.drawBitmap(bmp, rcSrc, rcDst, paint);
+            if(bmp != null) {
+                canvas.drawBitmap(bmp, rcSrc, rcDst, paint);
+            }
         }
     }
 
@@ -395,7 +397,9 @@ class Graphics {
     void drawImage(final Canvas c, final Bitmap src, final int dx, final int dy) {
         switch(this.flip_mode) {
         case FLIP_NONE:
-            c.drawBitmap(src, dx, dy, paint);
+            if(c != null) {
+                c.drawBitmap(src, dx, dy, paint);
+            }
             break;
 
         default:
@@ -681,8 +685,8 @@ class Graphics {
             if(VGA_COORDINATES != COORD_NONE && device_screen && enableGeometricDst) {
                 x = (x * ConversionMagniDst) >> 16;
                 y = (y * ConversionMagniDst) >> 16;
-                // The font size is scaled only for this draw and set back to text_size after
-                // drawing.
+                // The font size is scaled only for this draw and set back to text_size once it
+                // has been copied into workPaint.
                 font.paint.setTextSize((text_size * ConversionMagniDst) >> 16);
             }
             font.paint.setAlpha(paint.getAlpha());
@@ -691,15 +695,15 @@ class Graphics {
             // colour and alpha copied into it after the call.
             workPaint.set(font.paint);
             workPaint.setAntiAlias(antiAlias);
+            if(VGA_COORDINATES != COORD_NONE && device_screen && enableGeometricDst) {
+                font.paint.setTextSize(text_size);
+            }
 
             boolean canvasDelete = false;
             if(canvas != null) {
                 canvas.drawText(str, originX + x, originY + y, workPaint);
                 if(canvasDelete) {
                     canvas = null;
-                }
-                if(VGA_COORDINATES != COORD_NONE && device_screen && enableGeometricDst) {
-                    font.paint.setTextSize(text_size);
                 }
                 if(targetImage != null) {
                     targetImage.reDraw = true;
@@ -721,9 +725,9 @@ class Graphics {
         }
         if(canvas != null) {
             paint.setStyle(Paint.Style.FILL);
-            // With useCenter false, the FILL style fills the region between the arc and its chord,
-            // not a pie slice. Angles are in degrees, clockwise from the positive x axis.
-            canvas.drawArc(new RectF(originX + x, originY + y, originX + x + width, originY + y + height), startAngle, arcAngle, false, paint);
+            // With useCenter true, the FILL style fills the pie slice bounded by the arc and the
+            // centre. Angles are in degrees, clockwise from the positive x axis.
+            canvas.drawArc(new RectF(originX + x, originY + y, originX + x + width, originY + y + height), startAngle, arcAngle, true, paint);
 
             if(targetImage != null) {
                 targetImage.reDraw = true;
@@ -770,15 +774,15 @@ class Graphics {
             final int face_cnt = num - 2;
             final float[] verts = new float[num * 2];
             if(VGA_COORDINATES != COORD_NONE && device_screen && enableGeometricDst) {
-                // The loop walks all of xPoints while verts holds num points, so xPoints.length
-                // must not exceed num. drawVertices takes the float count verts.length as its
+                // The loop walks the first num points of xPoints, which verts holds.
+                // drawVertices takes the float count verts.length as its
                 // vertex count, and colors is sized to match.
-                for(int i = 0; i < xPoints.length;i++) {
+                for(int i = 0; i < num;i++) {
                     verts[i * 2 + 0] = originX + ((xPoints[i] * ConversionMagniDst) >> 16);
                     verts[i * 2 + 1] = originY + ((yPoints[i] * ConversionMagniDst) >> 16);
                 }
             } else {
-                for(int i = 0; i < xPoints.length;i++) {
+                for(int i = 0; i < num;i++) {
                     verts[i * 2 + 0] = originX + xPoints[i];
                     verts[i * 2 + 1] = originY + yPoints[i];
                 }
@@ -815,14 +819,14 @@ class Graphics {
             final int face_cnt = polyLength - 2;
             final float[] verts = new float[polyLength * 2];
             if(VGA_COORDINATES != COORD_NONE && device_screen && enableGeometricDst) {
-                // Reads xPoints[i + polyOffset] for every i below xPoints.length, while verts
+                // Reads xPoints[i + polyOffset] for every i below polyLength, and verts
                 // holds polyLength points. Both arrays must be large enough for those indices.
-                for(int i = 0; i < xPoints.length;i++) {
+                for(int i = 0; i < polyLength;i++) {
                     verts[i * 2 + 0] = originX + ((xPoints[i + polyOffset] * ConversionMagniDst) >> 16);
                     verts[i * 2 + 1] = originY + ((yPoints[i + polyOffset] * ConversionMagniDst) >> 16);
                 }
             } else {
-                for(int i = 0; i < xPoints.length;i++) {
+                for(int i = 0; i < polyLength;i++) {
                     verts[i * 2 + 0] = originX + xPoints[i + polyOffset];
                     verts[i * 2 + 1] = originY + yPoints[i + polyOffset];
                 }
@@ -855,12 +859,11 @@ class Graphics {
 
     void drawPolyline(final int[] xPoints, final int[] yPoints, final int num, final boolean enableAnti) {
         if(canvas != null) {
-            final int face_cnt = num - 2;
             final float[] verts = new float[num * 2];
             int pen_size = 1;
             paint.setStrokeWidth(1f);
             if(VGA_COORDINATES != COORD_NONE && device_screen && enableGeometricDst) {
-                for(int i = 0; i < xPoints.length;i++) {
+                for(int i = 0; i < num;i++) {
                     verts[i * 2 + 0] = originX + ((xPoints[i] * ConversionMagniDst) >> 16);
                     verts[i * 2 + 1] = originY + ((yPoints[i] * ConversionMagniDst) >> 16);
                 }
@@ -872,27 +875,17 @@ class Graphics {
 
                 paint.setStrokeWidth(pen_size);
             } else {
-                for(int i = 0; i < xPoints.length;i++) {
+                for(int i = 0; i < num;i++) {
                     verts[i * 2 + 0] = originX + xPoints[i];
                     verts[i * 2 + 1] = originY + yPoints[i];
                 }
             }
 
-            final int[] colors = new int[verts.length];
-            for(int i = 0; i < colors.length; i++) {
-                colors[i] = paint.getColor();
-            }
-
-            final short[] indices = new short[face_cnt * 3];
-            for(int i = 0; i < face_cnt; i++) {
-                indices[i * 3 + 0] = 0;
-                indices[i * 3 + 1] = (short)( i+1 );
-                indices[i * 3 + 2] = (short)( i+2 );
-            }
-
-            // Uses the same fan indices as fillPolygon, drawn with the STROKE style.
+            // Draws a line between each pair of consecutive points, with the STROKE style.
             paint.setStyle(Paint.Style.STROKE);
-            canvas.drawVertices(Canvas.VertexMode.TRIANGLES, verts.length, verts, 0, null, 0, colors, 0, indices, 0, indices.length, paint);
+            for(int i = 0; i + 3 < verts.length; i += 2) {
+                canvas.drawLine(verts[i], verts[i + 1], verts[i + 2], verts[i + 3], paint);
+            }
 
             paint.setStrokeWidth(1f); // restore default pen size
             if(targetImage != null) {
@@ -907,12 +900,11 @@ class Graphics {
 
     void drawPolyline(final int[] xPoints, final int[] yPoints, final int polyOffset, final int polyLength, final boolean enableAnti) {
         if(canvas != null) {
-            final int face_cnt = polyLength - 2;
             final float[] verts = new float[polyLength * 2];
             int pen_size = 1;
             paint.setStrokeWidth(1f);
             if(VGA_COORDINATES != COORD_NONE && device_screen && enableGeometricDst) {
-                for (int i = 0; i < xPoints.length; i++) {
+                for (int i = 0; i < polyLength; i++) {
                     verts[i * 2 + 0] = originX + ((xPoints[i + polyOffset] * ConversionMagniDst) >> 16);
                     verts[i * 2 + 1] = originY + ((yPoints[i + polyOffset] * ConversionMagniDst) >> 16);
                 }
@@ -924,26 +916,16 @@ class Graphics {
 
                 paint.setStrokeWidth(pen_size);
             } else {
-                for (int i = 0; i < xPoints.length; i++) {
+                for (int i = 0; i < polyLength; i++) {
                     verts[i * 2 + 0] = originX + xPoints[i + polyOffset];
                     verts[i * 2 + 1] = originY + yPoints[i + polyOffset];
                 }
             }
 
-            final int[] colors = new int[verts.length];
-            for(int i = 0; i < colors.length; i++) {
-                colors[i] = paint.getColor();
-            }
-
-            final short[] indices = new short[face_cnt * 3];
-            for(int i = 0; i < face_cnt; i++) {
-                indices[i * 3 + 0] = 0;
-                indices[i * 3 + 1] = (short)( i+1 );
-                indices[i * 3 + 2] = (short)( i+2 );
-            }
-
             paint.setStyle(Paint.Style.STROKE);
-            canvas.drawVertices(Canvas.VertexMode.TRIANGLES, verts.length, verts, 0, null, 0, colors, 0, indices, 0, indices.length, paint);
+            for(int i = 0; i + 3 < verts.length; i += 2) {
+                canvas.drawLine(verts[i], verts[i + 1], verts[i + 2], verts[i + 3], paint);
+            }
 
             paint.setStrokeWidth(1f); // restore default pen size
             if(targetImage != null) {
