@@ -3,6 +3,8 @@ package com.landezo;
 import android.graphics.Bitmap;
 import android.graphics.BitmapFactory;
 
+import java.util.Arrays;
+
 /**
  * Base for images backed by an Android Bitmap, optionally paired with a palette and an encoded
  * 8-bit-or-less BMP in bmpBuffer.
@@ -121,6 +123,10 @@ abstract class Image
 			img = new ImageCreate( );
 
 			Bitmap tmp = BitmapFactory.decodeByteArray( imageData, 0, imageData.length );
+			if( tmp == null )
+			{
+				return null;
+			}
 			img.bmp = Bitmap.createBitmap( tmp.getWidth( ), tmp.getHeight( ), Bitmap.Config.ARGB_4444 );
 
 			Graphics g = new Graphics( img.bmp );
@@ -166,6 +172,10 @@ abstract class Image
 			img = new ImageCreate( );
 
 			Bitmap tmp = BitmapFactory.decodeByteArray( imageData, ofst, size );
+			if( tmp == null )
+			{
+				return null;
+			}
 			img.bmp = Bitmap.createBitmap( tmp.getWidth( ), tmp.getHeight( ), Bitmap.Config.ARGB_4444 );
 
 			Graphics g = new Graphics( img.bmp );
@@ -289,10 +299,10 @@ abstract class Image
 				tmp = null;
 				System.gc( );
 
-				if( ( imageData[0] == (byte)'B' ) && ( imageData[1] == (byte)'M' ) )
+				if( ( imageData[ofst] == (byte)'B' ) && ( imageData[ofst + 1] == (byte)'M' ) )
 				{
-					BITMAPFILEHEADER bf = new BITMAPFILEHEADER( imageData, 0 );
-					BITMAPINFOHEADER bi = new BITMAPINFOHEADER( imageData, 14 );
+					BITMAPFILEHEADER bf = new BITMAPFILEHEADER( imageData, ofst );
+					BITMAPINFOHEADER bi = new BITMAPINFOHEADER( imageData, ofst + 14 );
 					// Only palette-based BMPs of 8 bits or less are accepted here.
 					if( bi.biBitCount > 8 )
 					{
@@ -301,11 +311,11 @@ abstract class Image
 					else
 					{
 						// Palette bytes sit between the 54 header bytes and the pixel data, at 4
-						// bytes per entry. For example, 1078 + S total with S pixel bytes gives
+						// bytes per entry. For example, pixel data at offset 1078 gives
 						// 1024 / 4 = 256 entries.
-						int palette_count = ( bf.bfSize - bi.biSizeImage - 54 ) >> 2;
-						img.palette = new Palette( imageData, 54, palette_count );
-						img.bmpBuffer = imageData;
+						int palette_count = ( bf.bfOffBits - 54 ) >> 2;
+						img.palette = new Palette( imageData, ofst + 54, palette_count );
+						img.bmpBuffer = Arrays.copyOfRange( imageData, ofst, ofst + size );
 					}
 				}
 				else
@@ -378,7 +388,7 @@ abstract class Image
 					}
 					else
 					{
-						int palette_count = ( bf.bfSize - bi.biSizeImage - 54 ) >> 2;
+						int palette_count = ( bf.bfOffBits - 54 ) >> 2;
 						img.palette = new Palette( imageData, 54, palette_count );
 						img.bmpBuffer = imageData;
 					}
@@ -451,19 +461,19 @@ abstract class Image
 					tmp = null;
 					System.gc( );
 
-					if( ( imageData[0] == (byte)'B' ) && ( imageData[1] == (byte)'M' ) )
+					if( ( imageData[ofst] == (byte)'B' ) && ( imageData[ofst + 1] == (byte)'M' ) )
 					{
-						BITMAPFILEHEADER bf = new BITMAPFILEHEADER( imageData, 0 );
-						BITMAPINFOHEADER bi = new BITMAPINFOHEADER( imageData, 14 );
+						BITMAPFILEHEADER bf = new BITMAPFILEHEADER( imageData, ofst );
+						BITMAPINFOHEADER bi = new BITMAPINFOHEADER( imageData, ofst + 14 );
 						if( bi.biBitCount > 8 )
 						{
 							return null;
 						}
 						else
 						{
-							int palette_count = ( bf.bfSize - bi.biSizeImage - 54 ) >> 2;
-							img.palette = new Palette( imageData, 54, palette_count );
-							img.bmpBuffer = imageData;
+							int palette_count = ( bf.bfOffBits - 54 ) >> 2;
+							img.palette = new Palette( imageData, ofst + 54, palette_count );
+							img.bmpBuffer = Arrays.copyOfRange( imageData, ofst, ofst + size );
 						}
 					}
 					else
@@ -543,7 +553,7 @@ abstract class Image
 						}
 						else
 						{
-							int palette_count = ( bf.bfSize - bi.biSizeImage - 54 ) >> 2;
+							int palette_count = ( bf.bfOffBits - 54 ) >> 2;
 							img.palette = new Palette( imageData, 54, palette_count );
 							img.bmpBuffer = imageData;
 						}
