@@ -190,7 +190,7 @@ public class InputSystem
 			{ 8 , 8 },
 			{ -16, 16 },
 			{ 0, 16 },
-			{ -16, 16 },
+			{ 16, 16 },
 		};
     
         static int touchOriginX = 0;
@@ -2050,7 +2050,7 @@ public class InputSystem
 				
 				updateVKOffscreen(0, 0);
 				updateVKOffscreen(0, 1);
-				// falls through
+				return;
 			case VKEY_PROC_SYSTEM_IN:
 			case VKEY_PROC_SYSTEM_OUT:
 				if(virtualKeyProcNum == VKEY_PROC_SYSTEM_IN)
