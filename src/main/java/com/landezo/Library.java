@@ -7,6 +7,7 @@ import android.os.Vibrator;
 import android.view.SurfaceHolder;
 
 import java.io.ByteArrayOutputStream;
+import java.io.IOException;
 import java.io.InputStream;
 import java.io.OutputStream;
 import java.net.HttpURLConnection;
@@ -94,6 +95,7 @@ public class Library {
 	private static InputStream connect_in = null;
 	private static OutputStream connect_out = null;
 	private static int connect_length = 0;
+	private static boolean connect_error = false;
 
 	static String domain = "http://download.example/pawamlb/";
 
@@ -672,6 +674,7 @@ public class Library {
 			http.setRequestMethod("GET");
 			http.connect();
 			connect_in = http.getInputStream();
+			connect_length = http.getContentLength();
 			ret = true;
 		} catch (Exception _e) {
 			closeHttp();
@@ -695,6 +698,7 @@ public class Library {
 			try {
 				ret = connect_in.read(buff);
 			} catch (Exception _e) {
+				connect_error = true;
 			}
 		}
 		return ret;
@@ -704,6 +708,7 @@ public class Library {
 
 		try {
 			connect_length = 0;
+			connect_error = false;
 			if (connect_in != null) {
 				connect_in.close();
 				connect_in = null;
@@ -731,15 +736,16 @@ public class Library {
 
 		if (all_url == false) {// データ量のチェック
 			while (true) {
-				if (openHttp(file + ".dat", all_url) == false) {
+				if (file_cnt == 0 && openHttp(file + ".dat", all_url) == false) {
 					return null;
 				}
 				byte[] size = new byte[4];
-				getHttpBuffer(size);
+				if (getHttpBuffer(size) != 4) {
+					break;
+				}
 				file_length = (0xff & size[3]) << 24 | (0xff & size[2]) << 16 | (0xff & size[1]) << 8
 						| 0xff & size[0];
 				file_total_size += file_length;
-				closeHttp();
 				// Parts are named file_0.out, file_1.out and so on. A part whose length is a
 				// multiple of 1024, including 0, means another part follows. Any other length ends
 				// the download.
@@ -749,6 +755,7 @@ public class Library {
 					break;
 				}
 			}
+			closeHttp();
 
 			// Below 5120 bytes the read buffer shrinks from 512 to 32 bytes. bar_add is pixels per
 			// full buffer. Width 240 with 10240 bytes total gives 200 / 10240 * 512 = 10 px per
@@ -782,6 +789,9 @@ public class Library {
 				for (;;) {
 					int w_length = getHttpBuffer(w_data);
 					if (w_length == -1) {// ファイルを構成している1つの終着へ
+						if (connect_error) {
+							throw new IOException();
+						}
 						break;
 					} else {
 						file_length += w_length;
