@@ -138,15 +138,18 @@ class LibraryOGL {
 
 	/**
 	 * Returns the arc cosine in degrees from a 200-entry 16.16 radian table, linearly
-	 * interpolated. Input outside -1..1, or a table that cannot be read, yields 0.
+	 * interpolated. Input outside -1..1 is clamped to that range; a table that cannot be read
+	 * yields 0.
 	 */
 	static float ACOS(float val) {
 		float ret;
 		float num, num3;
 		int num2;
 		int add;
-		if (val < -1 || val > 1)
-			return 0.0f;
+		if (val < -1)
+			val = -1;
+		if (val > 1)
+			val = 1;
 
 		// Loaded once, little-endian. A failed open is retried on the next call.
 		if (acos_tbl == null) {
