@@ -40,6 +40,7 @@ public class MediaSystem
 	
     private static MediaPlayer video = null;
     private static boolean videoPlaying = false;
+    private static boolean videoPrepared = false;
     /* resume();, suspend();時のビデオの状態を保存する*/
     
 	private static SurfaceHolder holder = null;
@@ -264,6 +265,12 @@ public class MediaSystem
 					mp[port].release();
 					mp[port] = null;
 				}
+				if(soundID[port] != -1)
+				{
+					sp.unload(soundID[port]);
+					soundID[port] = -1;
+				}
+				streamID[port] = -1;
 				// MediaPlayer.create returns an already prepared player, or null if it fails.
 				mp[port] = MediaPlayer.create(context, id);
 			}
@@ -319,6 +326,12 @@ public class MediaSystem
 					mp[port].release();
 					mp[port] = null;
 				}
+				if(soundID[port] != -1)
+				{
+					sp.unload(soundID[port]);
+					soundID[port] = -1;
+				}
+				streamID[port] = -1;
 				mp[port] = new MediaPlayer();
 				File f = new File(context.getFilesDir().getAbsolutePath()+"/"+filename);
 				raf = new RandomAccessFile(f, "r");
@@ -332,6 +345,8 @@ public class MediaSystem
 			// On any failure the port is left with no sample, stream or player.
 			soundID[port] = -1;
 			streamID[port] = -1;
+			if(mp[port] != null)
+				mp[port].release();
 			mp[port] = null;
 		}
 		finally
@@ -368,6 +383,7 @@ public class MediaSystem
 	            video = null;
 	        }
 		    video = new MediaPlayer();
+		    videoPrepared = false;
 			File f = new File(context.getFilesDir().getAbsolutePath()+"/"+filename);
 			raf = new RandomAccessFile(f, "r");
 	        video.setDataSource(raf.getFD());
@@ -400,9 +416,11 @@ public class MediaSystem
 			{
 				if(!video.isPlaying())
 				{
-					// Prepares, starts, then seeks and sets looping. It does nothing while the
+					// Prepares if needed, starts, then seeks and sets looping. It does nothing while the
 					// video is already playing.
-					video.prepare();
+					if(!videoPrepared)
+						video.prepare();
+					videoPrepared = true;
 		            video.start();
 		            video.seekTo(seek);
 					video.setLooping(sw);
@@ -425,7 +443,7 @@ public class MediaSystem
 	                if(video.isPlaying())
 	                {
 	                    video.stop();
-	                    video.reset();
+	                    videoPrepared = false;
 	                    System.out.println("STOP VIDEO");
 	                }
 	            }
