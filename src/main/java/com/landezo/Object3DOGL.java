@@ -145,7 +145,7 @@ class Object3DOGL {
 		for(i=0;i<_indices.length;i++) _indices[i] = (short)i;
 		
 		CoodsLength = face_cnt*prim_cnt*3;
-		float[] Coords = new float[face_cnt*prim_cnt*3];
+		float[] Coords = new float[face_cnt*prim_cnt*3*sub_coord_count];
 		draw_obj_on = new byte[obj_cnt];
 		translate = new Vector3f[obj_cnt];
 		rotate = new Vector3f[obj_cnt];
@@ -606,6 +606,7 @@ class Object3DOGL {
 						// every draw.
 						if(textureShift) {
 							// テクスチャシフト
+							Texels.position(0);
 							Texels.put(baseTexels, textureShiftOffset*i+texOff, texPattNumOffset);
 							OGL.glTexCoordPointer(2, GL10.GL_FLOAT, 0, Texels);
 						}
@@ -615,6 +616,7 @@ class Object3DOGL {
 				        	if(texPattNumMax > 1 && texOffNum != texPattNum[i]) {
 				        		// 現在のテクスチャパターンと異なる場合のみ更新
 				        		texOffNum = texPattNum[i];
+				        		Texels.position(0);
 				        		Texels.put(baseTexels, texOff, texPattNumOffset);
 				        	}
 							OGL.glTexCoordPointer(2, GL10.GL_FLOAT, 0, Texels);
