@@ -1311,6 +1311,7 @@ public class OpenGLSystem
 		if(buff == null) return false;
 	    ShortBuffer sb = ShortBuffer.allocate(buff.length);
 	    sb.put(buff);
+	    sb.position(0);
 		
 	    if(sb == null) return false;
 	    if(beginOpenGL(false) == false) return false;
@@ -1423,7 +1424,7 @@ public class OpenGLSystem
 		textureImageBank[num] = img;	//イメージをバンクに保管する
 		schemeBank[num] = scheme;
 		transparencyBank[num] = transparency;
-		if(setupGLTexture(img, num, scheme, transparency) == false) return -1;
+		if(setupGLTexture(img, num, scheme, transparency) == false) {textureImageBank[num] = null; return -1;}
 
 		return num;
 	}
@@ -1546,7 +1547,7 @@ public class OpenGLSystem
 				for(int j = i; j < executeObjCount; j++)
 				{
 					if((j + 1) < executeObjCount)
-					executeObj[j] = executeObj[j + 1];
+					{executeObj[j] = executeObj[j + 1]; executeObjLayer[j] = executeObjLayer[j + 1];}
 				}
 				executeObjCount--;
 				return;
@@ -1566,7 +1567,7 @@ public class OpenGLSystem
 		for(int j = obj_num; j < executeObjCount; j++)
 		{
 			if((j + 1) < executeObjCount)
-			executeObj[j] = executeObj[j + 1];
+			{executeObj[j] = executeObj[j + 1]; executeObjLayer[j] = executeObjLayer[j + 1];}
 		}
 		executeObjCount--;
 	}
@@ -1634,7 +1635,7 @@ public class OpenGLSystem
 				for(int j = i; j < executeFigureObjCount; j++)
 				{
 					if((j + 1) < executeFigureObjCount)
-					executeFigureObj[j] = executeFigureObj[j + 1];
+					{executeFigureObj[j] = executeFigureObj[j + 1]; executeFigureObjLayer[j] = executeFigureObjLayer[j + 1];}
 				}
 				executeFigureObjCount--;
 				return;
@@ -1654,7 +1655,7 @@ public class OpenGLSystem
 		for(int j = obj_num; j < executeFigureObjCount; j++)
 		{
 			if((j + 1) < executeFigureObjCount)
-			executeFigureObj[j] = executeFigureObj[j + 1];
+			{executeFigureObj[j] = executeFigureObj[j + 1]; executeFigureObjLayer[j] = executeFigureObjLayer[j + 1];}
 		}
 		executeFigureObjCount--;
 	}
@@ -1867,6 +1868,7 @@ public class OpenGLSystem
 	    if(subTex.sel_number == -1) return false;
 	    // In bitmap mode the context must already be current, because only window mode begins a
 	    // pass here.
+	    boolean began = (gl_mode == GL_MODE_WINDOW && successful == false);
 	    if(gl_mode == GL_MODE_WINDOW && beginOpenGL(false) == false) return false;
 
 		// Rebinding is skipped when the cached name already matches.
@@ -1883,8 +1885,9 @@ public class OpenGLSystem
 	    gl.glTexSubImage2D(GL10.GL_TEXTURE_2D, 0, ox, oy, subTex.w, subTex.h,
 	    		                texuteFormat, subTex.scheme, subTex.s_buff);
 
-	    if(gl.glGetError() != 0) return false;
-	    return true;
+	    boolean ok = (gl.glGetError() == 0);
+	    if(began) endOpenGL(false);
+	    return ok;
 	}
 
 	/**
