@@ -34,10 +34,9 @@ class Palette
 		
 		if(rgb == null)
 			rgb = new byte[pal.rgb.length];
-		// Copies only when (index+count)*4 is strictly below the length. For a 16-entry palette
-		// (64 bytes), index 12 with count 4 gives 64, so nothing is copied and the entries stay
-		// zero.
-		if(((index+count)<<2) < this.rgb.length)
+		// Copies only when (index+count)*4 does not exceed the length. For a 16-entry palette
+		// (64 bytes), index 12 with count 4 gives 64, so the last four entries are copied.
+		if(((index+count)<<2) <= this.rgb.length)
 			System.arraycopy(pal.rgb, (index<<2), this.rgb, (index<<2), (count<<2));
 	}
 	
