@@ -294,17 +294,21 @@ abstract class PalettedImage extends Image
 
     /**
      * Copies numColors entries from colorIdx (byte offset colorIdx * 4). This runs only when
-     * (colorIdx + numColors) * 4 is strictly below the palette byte length. With 16 entries (64
-     * bytes), index 0 plus 16 colors gives 64, and nothing is written.
+     * (colorIdx + numColors) * 4 does not exceed the palette byte length. With 16 entries (64
+     * bytes), index 0 plus 16 colors gives 64, and all entries are written.
      */
     void setPalette(Palette pal, int colorIdx, int numColors) {
         if (pal != null) {
             if (pal != palette) {
-                palette = new Palette(pal, colorIdx, numColors);
+                if (palette != null && ((colorIdx + numColors) << 2) <= palette.rgb.length) {
+                    System.arraycopy(pal.rgb, (colorIdx << 2), palette.rgb, (colorIdx << 2), (numColors << 2));
+                } else {
+                    palette = new Palette(pal, colorIdx, numColors);
+                }
             }
 
             // 現在保持しているパレットが有効な場合のみ差し替え
-            if (palette != null && ((colorIdx + numColors) << 2) < palette.rgb.length) {
+            if (palette != null && ((colorIdx + numColors) << 2) <= palette.rgb.length) {
                 // パレットを差し替え
                 System.arraycopy(palette.rgb, (colorIdx << 2), bmpBuffer, (14 + 40 + (colorIdx << 2)), (numColors << 2));
 
