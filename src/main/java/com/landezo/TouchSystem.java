@@ -232,8 +232,8 @@ class TouchSystem
 				int TouchMovedY = InputSystem.TouchMovedY;
 				x = (int) (srideRect[0] * touch_scale);
 				y = (int) (srideRect[1] * touch_scale);
-				w = (int) (srideRect[2] * touch_scale) + x;
-				h = (int) (srideRect[3] * touch_scale) + y;
+				w = (int) (srideRect[2] * touch_scale);
+				h = (int) (srideRect[3] * touch_scale);
 				if (InputSystem.VGA_COORDINATES)
 				{
 					// 16.16 fixed-point scaling, used only for the hit tests; srideX and srideY
