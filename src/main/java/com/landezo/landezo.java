@@ -136,16 +136,20 @@ public class landezo extends Activity
     }
 
     void resumeTimer() {
-        if (timerOn)
+        if (timerOn) {
+            suspendTimer();
             timerHandler = new TimerHandler(time_backup);
+        }
     }
 
     void suspendTimer() {
+        if (timerHandler != null)
+            timerHandler.removeMessages(0);
         timerHandler = null;
     }
 
     void killTimer() {
-        timerHandler = null;
+        suspendTimer();
         timerOn = false;
     }
 
