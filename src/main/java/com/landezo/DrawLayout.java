@@ -122,7 +122,7 @@ class DrawLayout {
         g.drawScaledImage(image[data[num][DATA_IMG]], render_x, render_y, data[num][DATA_W], data[num][DATA_H], dx, dy, daMap[data[num][DATA_IMG]].w, daMap[data[num][DATA_IMG]].h);
         // Reset alpha and flip so later drawing on the same Graphics is not affected.
         g.setAlpha(255);
-        g.setFlipMode(0);
+        g.setFlipMode(Graphics.FLIP_NONE);
     }
 
     void draw(Graphics g, int num, int subNum) {
@@ -149,7 +149,7 @@ class DrawLayout {
         g.setFlipMode(data[num][DATA_FLIP]);
         g.drawScaledImage(image[data[num][DATA_IMG]], render_x, render_y, data[num][DATA_W], data[num][DATA_H], dx, dy, daMap[data[num][DATA_IMG]].w, daMap[data[num][DATA_IMG]].h);
         g.setAlpha(255);
-        g.setFlipMode(0);
+        g.setFlipMode(Graphics.FLIP_NONE);
     }
 
     /**
@@ -178,7 +178,7 @@ class DrawLayout {
         g.setFlipMode(data[num][DATA_FLIP]);
         g.drawScaledImage(image[data[num][DATA_IMG]], render_x + add_x, render_y + add_y, data[num][DATA_W], data[num][DATA_H], dx, dy, daMap[data[num][DATA_IMG]].w, daMap[data[num][DATA_IMG]].h);
         g.setAlpha(255);
-        g.setFlipMode(0);
+        g.setFlipMode(Graphics.FLIP_NONE);
     }
 
     /**
@@ -220,7 +220,7 @@ class DrawLayout {
         g.setFlipMode(data[num][DATA_FLIP]);
         g.drawScaledImage(image[data[num][DATA_IMG]], render_x, render_y, dw, dh, dx, dy, sw, sh);
         g.setAlpha(255);
-        g.setFlipMode(0);
+        g.setFlipMode(Graphics.FLIP_NONE);
     }
 
     void drawPublic(Graphics g, int num, int subNum, int pw, int ph) {
@@ -259,7 +259,7 @@ class DrawLayout {
         g.setFlipMode(data[num][DATA_FLIP]);
         g.drawScaledImage(image[data[num][DATA_IMG]], render_x, render_y, dw, dh, dx, dy, sw, sh);
         g.setAlpha(255);
-        g.setFlipMode(0);
+        g.setFlipMode(Graphics.FLIP_NONE);
     }
 
     /**

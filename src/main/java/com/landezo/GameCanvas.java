@@ -4245,7 +4245,7 @@ public class GameCanvas {
 		setEnabledGeometric(false);
 		g.drawScaledImage(img,dx,dy,getQvgaToHvga(sw,false),getQvgaToHvga(sh,false),0,0,img.getWidth(),img.getHeight());
 		setEnabledGeometric(true);
-		g.setFlipMode(0);
+		g.setFlipMode(Graphics.FLIP_NONE);
 	}
 
 	// -------------------------------------------------------
@@ -32635,37 +32635,37 @@ if (CheckNijyu(i)) {
             if (M_PARM[1] == 0) {
                 // M_PARM[1] is 0 or 1, so ^1 picks the other side. Flip mode is reset after each
                 // mirrored draw so the next sprite is not mirrored too.
-                if (MEM_ORDER[M_PARM[1]		^1][MEM_PDA[M_PARM[1]	^1]][7] == 1) g.setFlipMode(1);
+                if (MEM_ORDER[M_PARM[1]		^1][MEM_PDA[M_PARM[1]	^1]][7] == 1) g.setFlipMode(Graphics.FLIP_HORIZONTAL);
                 DrawImage(g, simImage[1]		, 111 						,105, 1);
-                g.setFlipMode(0);
+                g.setFlipMode(Graphics.FLIP_NONE);
                 // A positive field 8 mirrors this sprite and moves it from x = 85 to x = 131.
                 if (MEM_ORDER[M_PARM[1]	]	[M_STATE[M_PARM[1] ][3]][8] > 0) {
-                    g.setFlipMode(1);
+                    g.setFlipMode(Graphics.FLIP_HORIZONTAL);
                     DrawImage(g, simImage[5]	, 131						,166, 1);
-                    g.setFlipMode(0);
+                    g.setFlipMode(Graphics.FLIP_NONE);
                 }
                 else				DrawImage(g, simImage[5]	, 85 						,166, 1);
                 DrawImage(g, simImage[3]		, 184		 				,178, 1);
-                g.setFlipMode(1);
+                g.setFlipMode(Graphics.FLIP_HORIZONTAL);
                 DrawImage(g, simImage[9]		, 9 						,178, 1);
-                g.setFlipMode(0);
+                g.setFlipMode(Graphics.FLIP_NONE);
                 if (SM_RUNNER[0] > 0) DrawImage(g, simImage[7]	, 165,104, 1);
                 if (SM_RUNNER[1] > 0) DrawImage(g, simImage[7]	, 100,56	, 1);
                 if (SM_RUNNER[2] > 0) DrawImage(g, simImage[7]	, 54,119, 1);
             }
             else {
-                if (MEM_ORDER[M_PARM[1]	^1][MEM_PDA[M_PARM[1]	^1]][7] == 1) g.setFlipMode(1);
+                if (MEM_ORDER[M_PARM[1]	^1][MEM_PDA[M_PARM[1]	^1]][7] == 1) g.setFlipMode(Graphics.FLIP_HORIZONTAL);
                 DrawImage(g, simImage[6]		, 111 						,105, 1);
-                g.setFlipMode(0);
+                g.setFlipMode(Graphics.FLIP_NONE);
                 if (MEM_ORDER[M_PARM[1]	]	[M_STATE[M_PARM[1] ][3]][8] > 0) {
-                    g.setFlipMode(1);
+                    g.setFlipMode(Graphics.FLIP_HORIZONTAL);
                     DrawImage(g, simImage[0]	, 131						,166, 1);
-                    g.setFlipMode(0);
+                    g.setFlipMode(Graphics.FLIP_NONE);
                 }
                 else				DrawImage(g, simImage[0]	, 85 						,166, 1);
-                g.setFlipMode(1);
+                g.setFlipMode(Graphics.FLIP_HORIZONTAL);
                 DrawImage(g, simImage[8]		, 9 						,178, 1);
-                g.setFlipMode(0);
+                g.setFlipMode(Graphics.FLIP_NONE);
                 DrawImage(g, simImage[4]		, 184		 				,178, 1);
                 if (SM_RUNNER[0] > 0) DrawImage(g, simImage[2]	, 165,104, 1);
                 if (SM_RUNNER[1] > 0) DrawImage(g, simImage[2]	, 100,56	, 1);
@@ -33020,9 +33020,9 @@ if (CheckNijyu(i)) {
                     bg.drawImage(baseImage[15], 2, y);
                     // A mirrored copy of the same background is drawn 2 px to the left over the
                     // first one. Flip mode must be reset before the next draw.
-                    bg.setFlipMode(1);
+                    bg.setFlipMode(Graphics.FLIP_HORIZONTAL);
                     bg.drawImage(baseImage[15], 0, y);
-                    bg.setFlipMode(0);
+                    bg.setFlipMode(Graphics.FLIP_NONE);
                     int pp = M_PARM[1];
                     int dd = M_STATE[pp][3];
                     bg.drawImage(baseImage[21], 4, y + 20);
@@ -34779,9 +34779,9 @@ if (CheckNijyu(i)) {
         int FormIdx[][] = FormPitIdx;
 
         if(lr==1)
-            g.setFlipMode(1);
+            g.setFlipMode(Graphics.FLIP_HORIZONTAL);
         else
-            g.setFlipMode(0);
+            g.setFlipMode(Graphics.FLIP_NONE);
 
         int ox=0;
         int oy=0;
@@ -34828,7 +34828,7 @@ if (CheckNijyu(i)) {
 
         }
         // Flip mode is reset so later draws are not mirrored.
-        g.setFlipMode(0);
+        g.setFlipMode(Graphics.FLIP_NONE);
     }
 
     /**
@@ -34862,9 +34862,9 @@ if (CheckNijyu(i)) {
     }
 
     if ((BS_PARM[0] == 1) || ((BS_PARM[0] == 2) && (PS_PARM[0] == 0))) {
-      g.setFlipMode(1);
+      g.setFlipMode(Graphics.FLIP_HORIZONTAL);
     } else {
-      g.setFlipMode(0);
+      g.setFlipMode(Graphics.FLIP_NONE);
     }
 
     // clamp the box offset to +-20 horizontally and 0..20 vertically
@@ -34888,7 +34888,7 @@ if (CheckNijyu(i)) {
       bx = ax + -34;
     }
     DrawBatman(0, 0, 0, bx, ay + 70);
-    g.setFlipMode(0);
+    g.setFlipMode(Graphics.FLIP_NONE);
   }
 
   void DrawBatman(int ctrl, int skin, int anim, int dx, int dy) {
@@ -35404,9 +35404,9 @@ if (CheckNijyu(i)) {
     }
 
     if (i_nCtrl == 0) {
-      g.setFlipMode(0);
+      g.setFlipMode(Graphics.FLIP_NONE);
     } else {
-      g.setFlipMode(1);
+      g.setFlipMode(Graphics.FLIP_HORIZONTAL);
       // Mirrored players take their row from LtoR, which happens after any row above 7 has been
       // reset to 0.
       animy = LtoR[animy];
@@ -35430,7 +35430,7 @@ if (CheckNijyu(i)) {
           animx * 24 + xx, animy * 24, 24, 24, 1);
     }
 
-    g.setFlipMode(0);
+    g.setFlipMode(Graphics.FLIP_NONE);
   }
 
   void DrawRunnerPlayer(int i_nCtrl, int i_nAnime, int i_nSkin, int i_nDrawX, int i_nDrawY,
@@ -35451,9 +35451,9 @@ if (CheckNijyu(i)) {
 
     // patterns from 50 on are the mirrored rows
     if (animpat < 50) {
-      g.setFlipMode(0);
+      g.setFlipMode(Graphics.FLIP_NONE);
     } else {
-      g.setFlipMode(1);
+      g.setFlipMode(Graphics.FLIP_HORIZONTAL);
       // For example, pattern 63 is drawn mirrored from row 1, column 3.
       animy -= 5;
     }
@@ -35461,7 +35461,7 @@ if (CheckNijyu(i)) {
     // Animation 30 is also mirrored when PY_PARM[num][19] is 0.
     if (i_nAnime == 30) {
       if (PY_PARM[num][19] == 0) {
-        g.setFlipMode(1);
+        g.setFlipMode(Graphics.FLIP_HORIZONTAL);
       }
     }
 
@@ -35474,7 +35474,7 @@ if (CheckNijyu(i)) {
     DrawImageQtoH(g, runnImage[(animrev << 2) + i_nSkin], i_nDrawX - 12, i_nDrawY - 24,
         animx * 24, animy * 24, 24, 24, 1);
 
-    g.setFlipMode(0);
+    g.setFlipMode(Graphics.FLIP_NONE);
   }
 
     void DrawRuisinPlayer(int i_nCtrl, int i_nAnime, int i_nSkin, int i_nDrawX, int i_nDrawY) {
@@ -35720,15 +35720,15 @@ if (CheckNijyu(i)) {
             skinOff = 3;
         }
         if (this.PY_PARM[5][19] == 1) {
-            this.g.setFlipMode(1);
+            this.g.setFlipMode(Graphics.FLIP_HORIZONTAL);
         } else {
-            this.g.setFlipMode(0);
+            this.g.setFlipMode(Graphics.FLIP_NONE);
         }
         // F_PARM[4] must be 0–2. It picks the ypos row, and the source x is (2 - F_PARM[4]) * 20
         // (0→40, 2→0).
         DrawImageQtoH(this.g, yasuImage[skinOff + 16], ox + ypos[this.F_PARM[4]][0], oy + ypos[this.F_PARM[4]][1], (2 - this.F_PARM[4]) * 20, 0, 20, 20, 1);
         // Flip mode is reset after every flipped draw so later images are not mirrored.
-        this.g.setFlipMode(0);
+        this.g.setFlipMode(Graphics.FLIP_NONE);
         int skinOff2 = this.PY_PARM[3][3];
         if (skinOff2 == 3) {
             skinOff2 = 2;
@@ -35736,12 +35736,12 @@ if (CheckNijyu(i)) {
             skinOff2 = 3;
         }
         if (this.PY_PARM[3][19] == 1) {
-            this.g.setFlipMode(1);
+            this.g.setFlipMode(Graphics.FLIP_HORIZONTAL);
         } else {
-            this.g.setFlipMode(0);
+            this.g.setFlipMode(Graphics.FLIP_NONE);
         }
         DrawImageQtoH(this.g, yasuImage[skinOff2 + 16], ox + ypos[this.F_PARM[4]][2], oy + ypos[this.F_PARM[4]][3], (2 - this.F_PARM[4]) * 20, 0, 20, 20, 1);
-        this.g.setFlipMode(0);
+        this.g.setFlipMode(Graphics.FLIP_NONE);
         int add_x = this.OFFSCR_OFFSETX;
         int add_y = this.OFFSCR_OFFSETY;
         // A negative RunnerJudge result means no runner, and then the window is skipped. Otherwise
@@ -35931,7 +35931,7 @@ if (CheckNijyu(i)) {
                 DrawImage(this.g, baseImage[17], LR == 0 ? add_x + 129 : 68 - add_x, 164, 0, 40, 43, 20, 1);
             }
         }
-        this.g.setFlipMode(0);
+        this.g.setFlipMode(Graphics.FLIP_NONE);
         int pp = this.M_PARM[1] ^ 1;
         DrawKANA(this.g, MEM_NAME[pp][MEM_ORDER[pp][MEM_PDA[pp]][2]], add_x + 196, 58, 1, 1);
         if (this.B_PARM[0] != 10) {
@@ -35985,16 +35985,16 @@ if (CheckNijyu(i)) {
                 // Direction 0 or 1 flips, 2 flips only when field 25 is 1, and any other value
                 // draws unflipped.
                 if (this.PY_PARM[id][8] == 1) {
-                    this.g.setFlipMode(1);
+                    this.g.setFlipMode(Graphics.FLIP_HORIZONTAL);
                 } else if (this.PY_PARM[id][8] != 2) {
                     if (this.PY_PARM[id][8] == 0) {
-                        this.g.setFlipMode(1);
+                        this.g.setFlipMode(Graphics.FLIP_HORIZONTAL);
                     }
                 } else if (this.PY_PARM[id][25] == 1) {
-                    this.g.setFlipMode(1);
+                    this.g.setFlipMode(Graphics.FLIP_HORIZONTAL);
                 }
                 DrawCap(pc, baseX + rx, baseY + rz);
-                this.g.setFlipMode(0);
+                this.g.setFlipMode(Graphics.FLIP_NONE);
             }
         }
         if (m_Integer[2] == 1) {
@@ -36534,13 +36534,13 @@ if (CheckNijyu(i)) {
 			}
 		}
 		//--- right
-		g.setFlipMode(1);
+		g.setFlipMode(Graphics.FLIP_HORIZONTAL);
 		for (int i = 0;i < 12;i++) {
 			if (pr[i][0]+xp+210 > -w && pr[i][0]+xp-30 < OFFSCR_SIZEW+w && pr[i][1]+yp+105 > -h && pr[i][1]+yp-135 < OFFSCR_SIZEH+h) {
 				DrawImage(g, fieldImage[i], pr[i][0]+xp-30, pr[i][1]+yp-135, 1);
 			}
 		}
-		g.setFlipMode(0);
+		g.setFlipMode(Graphics.FLIP_NONE);
 		//--- 脚立
 		if (SM_PARM[5] == 0) {
 			DrawImage(g, fieldImage[17], pr[7][0]+xp-30+39, pr[7][1]+yp-135+140, 1);
@@ -38465,7 +38465,7 @@ if (CheckNijyu(i)) {
 						sx, sy, cnvImageSize(dle.daMap[img_no].w, false), cnvImageSize(dle.daMap[img_no].h, false));
 				setEnabledGeometric(true);
 				gc.setAlpha(255);
-				gc.setFlipMode(0);
+				gc.setFlipMode(Graphics.FLIP_NONE);
 			}
 			// タッチレイアウト登録
 			if (id >= 0) {

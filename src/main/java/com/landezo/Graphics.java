@@ -34,7 +34,7 @@ class Graphics {
     Paint paint	= null;
     Font font	= null;
     boolean	antiAlias = false;
-    int		flip_mode = 0;
+    int		flip_mode = FLIP_NONE;
     int		originX = 0;
     int		originY = 0;
     int		canvasWidth = 0;

@@ -1877,7 +1877,7 @@ public class InputSystem
 
 	static void virtualKeyInitialize(int keyType, int posX, int posY)
 	{	
-		virtualKeyProcNum = 0;
+		virtualKeyProcNum = VKEY_PROC_INIT;
 		virtualKey = true;
 		virtualKeyType = keyType;
     	virtualKeyAlpha = 190;

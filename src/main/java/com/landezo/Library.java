@@ -200,7 +200,7 @@ public class Library {
 		}
 
 		if(!firstBoot) {
-			InputSystem.virtualKeyInitialize(4096, 0, 400);
+			InputSystem.virtualKeyInitialize(InputSystem.VKEY_TYPE_NORMAL, 0, 400);
 			setSoftKeyCenter("VK-ON");
 			InputSystem.virtualKey = false;
 		} else {

@@ -154,7 +154,7 @@ public class Main extends SurfaceView implements SurfaceHolder.Callback, Runnabl
 			fActive = true;
 			sizeChange = false;
 			new MediaSystem(context, holder);
-			Library.setFade(3, Graphics.getColorOfRGB(0, 0, 0), 0);
+			Library.setFade(Library.FADE_OUT_READY, Graphics.getColorOfRGB(0, 0, 0), 0);
 		}
 
 	}
