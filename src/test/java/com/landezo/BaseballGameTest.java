@@ -6,7 +6,7 @@ import static org.junit.Assert.assertTrue;
 import org.junit.Test;
 
 /**
- * J5: an exhibition game of the fewest innings the rules offer, started from the setup and played
+ * An exhibition game of the fewest innings the rules offer, started from the setup and played
  * with keys as a user plays it: he throws every pitch and swings at every pitch, the CPU does the
  * rest. It must reach the result, the post-game menu and both stats lists, then the main menu.
  */

@@ -11,7 +11,7 @@ import org.junit.Test;
 import org.junit.rules.ErrorCollector;
 
 /**
- * J5: the rules the play rests on, on the game's own methods of the GameCanvas the start built
+ * The rules the play rests on, on the game's own methods of the GameCanvas the start built
  * (the game thread waits on the title meanwhile). A played game reaches these branches only by
  * chance, so each group sets up one situation and checks the call the code makes. Positions are
  * whole units (24.8 values >> 8): home (0,0), first base (140,-105), outfield at -z.

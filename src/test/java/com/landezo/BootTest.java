@@ -7,7 +7,7 @@ import java.util.ArrayList;
 import java.util.List;
 import org.junit.Test;
 
-/** J1: boot and resource loading, from the start of the activity to the sound install. */
+/** Boot and resource loading, from the start of the activity to the sound install. */
 public class BootTest extends Host {
 	@Test
 	public void bootLoadsTheResourcesAndWritesTheFirstSave() {

@@ -6,7 +6,7 @@ import static org.junit.Assert.assertTrue;
 
 import org.junit.Test;
 
-/** J4 and J7: the exhibition setup screens and the pre-game lineup, from the main menu to the first pitch. */
+/** The exhibition setup screens and the pre-game lineup, from the main menu to the first pitch. */
 public class ExhibitionSetupTest extends Host {
 	static int[] pm = GameCanvas.MENU_PM;
 

@@ -3,7 +3,7 @@ package com.landezo;
 import static org.junit.Assert.assertTrue;
 import static org.junit.Assert.fail;
 
-/** Start of the J6 tests: an exhibition with the default choices, then the pause menu by the time key. */
+/** Start of the pause menu tests: an exhibition with the default choices, then the pause menu by the time key. */
 public abstract class InGame extends Host {
 	static int[] pm = GameCanvas.MENU_PM;
 

@@ -5,7 +5,7 @@ import static org.junit.Assert.assertTrue;
 
 import org.junit.Test;
 
-/** J3: the main menu's cursor and its exit dialog. */
+/** The main menu's cursor and its exit dialog. */
 public class MainMenuTest extends Host {
 	@Test
 	public void cursorSkipsItemTwoAndTheRightSoftKeyOpensTheExitDialog() {

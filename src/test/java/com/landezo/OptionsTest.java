@@ -8,7 +8,7 @@ import android.os.Vibrator;
 import org.junit.Test;
 import org.robolectric.shadows.ShadowVibrator;
 
-/** J12: the options of the main menu take effect at once, row 8 saves them and 0x400 restores them. */
+/** The options of the main menu take effect at once, row 8 saves them and 0x400 restores them. */
 public class OptionsTest extends Host {
 	void keys(String name, int n) {
 		for (int i = 0; i < n; i++) key(keyCode(name));

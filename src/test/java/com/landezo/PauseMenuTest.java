@@ -4,7 +4,7 @@ import static org.junit.Assert.assertEquals;
 
 import org.junit.Test;
 
-/** J6: a substitution from the pause menu shows in the batting order and in the play that goes on. */
+/** A substitution from the pause menu shows in the batting order and in the play that goes on. */
 public class PauseMenuTest extends InGame {
 	@Test
 	public void aPinchHitterTakesTheBattersPlaceInTheOrder() {

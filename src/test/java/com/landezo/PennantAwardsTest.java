@@ -5,7 +5,7 @@ import static org.junit.Assert.assertTrue;
 
 import org.junit.Test;
 
-/** J10: the shortest season (30 games) played in auto mode ends in the awards, then the hub. */
+/** The shortest season (30 games) played in auto mode ends in the awards, then the hub. */
 public class PennantAwardsTest extends PennantHost {
 	@Test
 	public void theLastDayOpensTheAwardsWhichScrollAndReturnToTheHub() {

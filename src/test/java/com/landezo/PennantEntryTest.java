@@ -5,7 +5,7 @@ import static org.junit.Assert.assertTrue;
 
 import org.junit.Test;
 
-/** J8: a new season with an edited team placed in a league slot, continued after a restart, then a new one. */
+/** A new season with an edited team placed in a league slot, continued after a restart, then a new one. */
 public class PennantEntryTest extends PennantHost {
 	@Test
 	public void newSeasonWithAnEditedTeamIsSavedAndContinuesAfterARestart() {

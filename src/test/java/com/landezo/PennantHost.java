@@ -3,7 +3,7 @@ package com.landezo;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
-/** Key paths shared by the pennant tests (J8-J10): each step waits for the screen it opens. */
+/** Key paths shared by the pennant tests: each step waits for the screen it opens. */
 public abstract class PennantHost extends Host {
 	static byte sys(int i) {
 		return GameCanvas.m_System[i];

@@ -5,7 +5,7 @@ import static org.junit.Assert.assertTrue;
 
 import org.junit.Test;
 
-/** J9: a day in auto mode fills in the results, the standings and the records, and the hub shows them. */
+/** A day in auto mode fills in the results, the standings and the records, and the hub shows them. */
 public class PennantHubTest extends PennantHost {
 	static int wins(int slot) {
 		return sys(84 + slot * 3) & 255;

@@ -10,7 +10,7 @@ import java.util.Arrays;
 import org.junit.Test;
 
 /**
- * J13: settings, an edited team, a pennant season and a suspended game that the game wrote are
+ * Settings, an edited team, a pennant season and a suspended game that the game wrote are
  * in effect after the app is quit and started again.
  */
 public class PersistenceTest extends Host {

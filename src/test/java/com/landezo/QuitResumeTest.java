@@ -6,7 +6,7 @@ import static org.junit.Assert.assertTrue;
 
 import org.junit.Test;
 
-/** J6 quit and J4 resume: quitting from the pause menu saves the game, and Exhibition brings it back. */
+/** Quitting from the pause menu saves the game, and Exhibition brings it back. */
 public class QuitResumeTest extends InGame {
 	@Test
 	public void theResumedGameHasTheSavedInningScoreAndCount() {

@@ -11,7 +11,7 @@ import java.util.Arrays;
 import org.junit.Test;
 import org.robolectric.shadows.ShadowDialog;
 
-/** J14: BACK's quit dialog, pause and resume, and quitting with a save that the next start reads. */
+/** BACK's quit dialog, pause and resume, and quitting with a save that the next start reads. */
 public class QuitTest extends Host {
 	@Test
 	public void backAsksPauseSuspendsAndYesSavesForTheNextStart() {

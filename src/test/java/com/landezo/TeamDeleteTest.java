@@ -5,7 +5,7 @@ import static org.junit.Assert.assertTrue;
 
 import org.junit.Test;
 
-/** J11: deleting an edited team asks first, then empties its slot. */
+/** Deleting an edited team asks first, then empties its slot. */
 public class TeamDeleteTest extends Host {
 	static final int SLOT0 = 59112;
 

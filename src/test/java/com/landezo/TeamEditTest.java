@@ -7,7 +7,7 @@ import static org.junit.Assert.assertTrue;
 import java.util.Arrays;
 import org.junit.Test;
 
-/** J11: a new team with a changed batting order is saved and offered as team 30 in the exhibition. */
+/** A new team with a changed batting order is saved and offered as team 30 in the exhibition. */
 public class TeamEditTest extends Host {
 	static final int SLOT0 = 59112;
 

@@ -4,7 +4,7 @@ import static org.junit.Assert.assertTrue;
 
 import org.junit.Test;
 
-/** J2: sound install, logos and title; a touch on the title goes on to the main menu. */
+/** Sound install, logos and title; a touch on the title goes on to the main menu. */
 public class TitleTest extends Host {
 	@Test
 	public void soundIsInstalledAndATouchLeavesTheTitle() {
