@@ -904,6 +904,7 @@ public class InputSystem
                 // TouchMoveX/Y become its delta. Example: start (100,200) and last move (160,190)
                 // give a delta of (60,-10). Resetting the start to -1000 lets the next MOVE open a
                 // new segment.
+                // Closing a segment marks the touch as a slide until the finger lifts.
                 if(System.currentTimeMillis() - TouchTime >= 250)
                 {
                     if((flushTouchFlag & 0x10) != 0)
@@ -918,6 +919,7 @@ public class InputSystem
                 
                         TouchMoveX = TouchMoveEndX - TouchMovedStartX;
                         TouchMoveY = TouchMoveEndY - TouchMovedStartY;
+                        TouchSride = true;
                     
                         TouchMovedStartX = -1000;
                         TouchMovedStartY = -1000;
